@@ -1,0 +1,123 @@
+package app.cards;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import d0.g1_2;
+import d0.s0_2;
+
+import e0.x_2;
+
+import java.lang.ref.Reference;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import wearable.internal.a1_2;
+import wearable.internal.c1_2;
+import wearable.internal.e1_2;
+import wearable.internal.h1_2;
+import wearable.internal.y0_2;
+
+/**
+ * In i, mode picks a step of a chain that passes value along. In b, value is a side sheet state to
+ * apply.
+ */
+public final class ActionRunner implements m2.b_2, x_2 {
+    public final int mode;
+    public final int value;
+    public final Object payload;
+
+    public ActionRunner(int value, int mode, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
+        this.value = value;
+    }
+
+    /**
+     * Mode 2 is the last step of the chain: sending the message to each node.
+     */
+    public ActionRunner(Context payload, int value) {
+        this.mode = 2;
+        this.value = value;
+        this.payload = payload;
+    }
+
+    @Override
+    public final boolean b(View child) {
+        SideSheetBehavior sheet = (SideSheetBehavior)payload;
+
+        int value = this.value;
+        // States 1 and 2 are rejected, matching the DRAGGING and SETTLING names in the message.
+        if (value == 1 || value == 2) {
+            throw new IllegalArgumentException(a4.a_2.m(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
+        }
+
+        Reference ref = sheet.p;
+        if (ref != null && ref.get() != null) {
+            View sheetView = (View) sheet.p.get();
+            Runnable settleTask = new v.p_2(value, 1, sheet);
+            ViewParent parent = sheetView.getParent();
+            // If the parent still has a layout pending and s0_2.b holds for the view, settling is
+            // posted to run after that layout. Otherwise it runs at once.
+            if(parent != null && parent.isLayoutRequested()){
+                WeakHashMap weakhashmap = g1_2.a;
+                if (s0_2.b(sheetView)) {
+                    sheetView.post(settleTask); return true;
+                }
+            }
+            settleTask.run();
+            return true;
+        }
+
+        // With no sheet view held, the state is applied directly.
+        sheet.s(value);
+        return true;
+    }
+
+    @Override
+    public final void i(m2.e_2 t) {
+        int m = mode;
+        int v = value;
+        Object p = payload;
+        // Mode 0 writes "/count" with the card count, indices and names, then runs mode 1. Mode 1
+        // fetches the nodes, then runs mode 2. Mode 2 messages each node.
+        switch(m) {
+            case 0:{
+                Context context = (Context)p;
+                i.a_2 request = i.a_2.e("/count");
+                ((n2.d_2)request.c).a.put("COUNT", BusinessCard.cardCount);
+                ((n2.d_2)request.c).a.put("INDICES", BusinessCard.cardIndices);
+                ((n2.d_2)request.c).a.put("CNAMES", BusinessCard.cardNames);
+                n2.f_2 putDataRequest = request.d();
+                new o2.r_2(context, w1.d_2.c, 0).d(putDataRequest).d(new ActionRunner(v, 1, context));
+                return;
+            }
+            case 1:{
+                Context context = (Context)p;
+                w1.e_2 client = new o2.r_2(context, w1.d_2.c, 2);
+                x1.u_2 h = client.h;
+                c1_2 nodesRequest = new c1_2(h);
+                h.a(nodesRequest);
+                z1.i_2.a(nodesRequest, e1_2.a).d(new ActionRunner(context, v));
+                return;
+            }default: {
+                Context context = (Context)p;
+                // The payload is one byte, so value above 127 wraps. For example, 200 is sent as
+                // -56.
+                byte[] startPositions = { (byte) v };
+                for (n2.e_2 node : (List<n2.e_2>) t.b()) {
+                    // A separate client is created for each node.
+                    w1.e_2 client = new o2.r_2(context, w1.d_2.c, 1);
+                    String nodeId = ((h1_2) node).a;
+                    x1.u_2 h = client.h;
+                    y0_2 messageRequest = new y0_2(h, nodeId, startPositions);
+                    h.a(messageRequest);
+                    z1.i_2.a(messageRequest, a1_2.a).d(new h1.b_2(14));
+                } return;
+            }
+        }
+    }
+}

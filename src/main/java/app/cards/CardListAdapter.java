@@ -1,0 +1,69 @@
+package app.cards;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnerel.businesscardapp.CardListActivity;
+import com.elnerel.businesscardapp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y0.i0_2;
+import y0.i1_2;
+
+/**
+ * The list reference passed in is kept as is, so removing from that list changes the count
+ * returned by a().
+ */
+public final class CardListAdapter extends i0_2 {
+    public final CardListActivity activity;
+    public final List cards;
+
+    public CardListAdapter(CardListActivity activity, ArrayList listItems) {
+        this.activity = activity;
+        this.cards = listItems;
+    }
+
+    @Override
+    public final int a() {
+        return cards.size();
+    }
+
+    @Override
+    public final void d(i1_2 viewHolder, int position) {
+        CardViewHolder holder = (CardViewHolder) viewHolder;
+        Card bgCard = (Card) cards.get(position);
+        holder.card = bgCard;
+        holder.titleView.setText(bgCard.name);
+        // Kinds by view: 0 for the row, 1 for rename, 2 for delete, 3 for edit. All share this
+        // holder.
+        CardListClickListener listener = new CardListClickListener(this, holder, 0);
+        CardListClickListener dialogListener = new CardListClickListener(this, holder, 1);
+        CardListClickListener deleteListener = new CardListClickListener(this, holder, 2);
+        // Draft cards cannot be deleted
+        boolean del = !holder.card.draft;
+        holder.rootView.setOnClickListener(listener);
+        CardListClickListener clickListener1 = dialogListener;
+        holder.renameView.setOnClickListener(clickListener1);
+        TextView textView = holder.deleteView;
+        textView.setEnabled(del);
+        // 4 is View.INVISIBLE, so a hidden delete button still keeps its space; 0 is View.VISIBLE.
+        textView.setVisibility(del ? 0 : 4);
+        // The delete listener is set only for deletable cards. A recycled holder keeps its earlier
+        // listener, but the disabled view does not fire it.
+        if (del) {
+            textView.setOnClickListener(deleteListener);
+        }
+        holder.editView.setOnClickListener(new CardListClickListener(this, holder, 3));
+    }
+
+    @Override
+    public final i1_2 e(RecyclerView parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_list_content, parent, false);
+        return new CardViewHolder(view);
+    }
+}

@@ -1,0 +1,126 @@
+package app.cards;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.elnerel.businesscardapp.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PurchaseHandler {
+    public final n3.b_2 host;
+
+    public PurchaseHandler(n3.b_2 host) {
+        this.host = host;
+    }
+
+    /**
+     * A null history counts as no purchase found. A found purchase is acknowledged with null.
+     * Otherwise the product details are queried, but only when not already checked and not busy.
+     */
+    public final void queryPurchaseHistory(final List<PurchaseHistoryRecord> history) {
+        // Look for the multicard product in the purchase history
+        boolean purchased = false;
+        if (history != null) {
+            for (PurchaseHistoryRecord rec : history) {
+                List<String> skus = new ArrayList<>();
+                JSONObject jo = rec.c;
+                // Records may list products as a "productIds" array or as one "productId" string.
+                // Both forms are read, and the array wins when present.
+                if (jo.has("productIds")) {
+                    JSONArray ar = jo.optJSONArray("productIds");
+                    if (ar != null) {
+                        for (int i = 0; i < ar.length(); i++)
+                            skus.add(ar.optString(i));
+                    }
+                } else if (jo.has("productId"))
+                    skus.add(jo.optString("productId"));
+                if (skus.contains("multicard")) {
+                    purchased = true;
+                    break;
+                }
+            }
+        }
+
+        MainActivity activity = (MainActivity) host.a;
+        if (purchased) {
+            activity.purchaseChecked = true;
+            MainActivity.acknowledgePurchase(activity, null);
+        } else {
+            // no purchase found, query the product's SKU details instead
+            if (!activity.purchaseChecked && !activity.purchaseBusy) {
+                // Set before the query starts, so a repeat call while the query runs does not
+                // start a second one. Nothing in this method clears it.
+                activity.purchaseBusy = true;
+                List<String> skuList = new ArrayList<>();
+                skuList.add("multicard");
+                ArrayList<String> skus = new ArrayList<>(skuList);
+                f1.b_2 client = activity.billingClient;
+                SkuDetailsListener listener = new SkuDetailsListener(activity);
+                // Every failure path still calls the listener with null, so its callback runs
+                // whether or not the query starts.
+                if (!client.a()) {
+                    client.f.o(p3.q_2.U(2, 8, f1.l_2.k));
+                    listener.onSkuDetails(null);
+                } else if (TextUtils.isEmpty("inapp")) {
+                    com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                            "Please fix the input params. SKU type can't be empty.");
+                    client.f.o(p3.q_2.U(49, 8, f1.l_2.e));
+                    listener.onSkuDetails(null);
+                } else if (client.f(new f1.p_2(client, "inapp", skus, listener), 30000L,
+                        new t.h_2(client, 6, listener), client.b()) == null) {
+                    // A null result from client.f means the task was not scheduled. The client.d()
+                    // result is reported instead.
+                    f1.e_2 result = client.d();
+                    client.f.o(p3.q_2.U(25, 8, result));
+                    listener.onSkuDetails(null);
+                }
+            }
+        }
+    }
+
+    /**
+     * history must not be null. A "multicard" purchase whose purchaseState is 4 is skipped. A
+     * missing state reads as 1, so the purchase is kept.
+     */
+    public final void checkPurchases(final List<Purchase> history) {
+        Purchase purchaseHistoryRecord = null;
+        for (Purchase purchase : history) {
+            if (purchase.a().contains("multicard") &&
+                    purchase.c.optInt("purchaseState", 1) != 4) {
+                purchaseHistoryRecord = purchase;
+                break;
+            }
+        }
+
+        MainActivity activity = (MainActivity) host.a;
+        if (purchaseHistoryRecord != null) {
+            activity.purchaseChecked = true;
+            MainActivity.acknowledgePurchase(activity, purchaseHistoryRecord);
+        } else {
+            // no active purchase found, check the purchase history
+            if (!activity.purchaseChecked) {
+                f1.b_2 client = activity.billingClient;
+                // Falls back to the history query through a handler on the same host. On failure,
+                // queryPurchaseHistory(null) still runs, so the details lookup can follow.
+                PurchaseHandler handler = new PurchaseHandler(host);
+                if (!client.a()) {
+                    client.f.o(p3.q_2.U(2, 11, f1.l_2.k));
+                    handler.queryPurchaseHistory(null);
+                } else {
+                    if (client.f(new f1.h_2(client, "inapp", handler, 3), 30000L,
+                            new t.h_2(client, 8, handler), client.b()) == null) {
+                        f1.e_2 result = client.d();
+                        client.f.o(p3.q_2.U(25, 11, result));
+                        handler.queryPurchaseHistory(null);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.elnerel.businesscardapp;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.z0_2;
+
+import app.cards.ColorSettingsFragment;
+
+public class MySettingsActivity extends AppCompatActivity {
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.settingslayout);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    // Falls back to card 0 when no index is passed.
+    final int ap1 = getIntent().getIntExtra("com.elnerel.bca.INDEX", 0);
+    final String PCRDN = getIntent().getStringExtra("com.elnerel.bca.PL");
+    // The card name is appended to the title only when the PL extra is present.
+    setTitle(getString(R.string.colors) + ((PCRDN !=null)? " - "+ PCRDN : ""));
+    z0_2 fragmentManager = getSupportFragmentManager();
+    a_2 transaction = new a_2(fragmentManager);
+    a0_2 fragment = new ColorSettingsFragment();
+    Bundle args = new Bundle();
+    // The fragment receives the card index under "AP1".
+    args.putInt("AP1", ap1);
+    fragment.setArguments(args);
+    // 2 = replace operation
+    transaction.c(R.id.settings_container, fragment, null, 2);
+    transaction.e(false); }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    int id = item.getItemId();
+    if (id == android.R.id.home) { finish();
+      return true; }
+    return super.onOptionsItemSelected(item); }}

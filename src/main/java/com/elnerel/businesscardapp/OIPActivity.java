@@ -1,0 +1,85 @@
+package com.elnerel.businesscardapp;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.r;
+import com.google.android.gms.wearable.s;
+
+/**
+ * Wearable activity with an OIP button that sends a request through the wearable API client.
+ */
+public class OIPActivity extends android.support.wearable.activity.c implements r {
+
+    private p apiClient;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_oip);
+        a();
+    }
+
+    /**
+     * Sends the request once the client is connected.
+     */
+    @Override
+    public final void b(Bundle connectionHint) {
+        MainActivity.sendOipRequest(apiClient, this, true, null);
+    }
+
+    @Override
+    public final void a(int cause) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // apiClient stays null until the first OIP click, so an activity closed without one skips
+        // this.
+        if (apiClient != null && apiClient.d()) {
+            apiClient.c();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The OIP button sends the request, connecting the client first if needed;
+     * any other view closes the activity.
+     */
+    public void processClick(View view) {
+        if (view.getId() == R.id.oip) {
+            // Built once on the first OIP click and reused for every later click.
+            if (apiClient == null) {
+                apiClient = new q(this)
+                        .a(this)
+                        .a(s.l)
+                        .b();
+            }
+
+            // Only the d() branch sends the request from this click; otherwise b() is called and
+            // nothing is sent here.
+            if (apiClient.d()) {
+                MainActivity.sendOipRequest(apiClient, this, true, null);
+            } else {
+                apiClient.b();
+            }
+
+            // run the delayed action after one second
+            getWindow().getDecorView().postDelayed(new DelayedAction(this), 1000L);
+        } else {
+            finish();
+            // Called right after finish() so the exit uses R.anim.sor; 0 means no enter animation.
+            overridePendingTransition(0, R.anim.sor);
+        }
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        // let the base class handle it, then close
+        super.a(savedInstanceState);
+        finish();
+    }
+}
