@@ -25,7 +25,7 @@ import wearable.internal.y0_2;
  * In i, mode picks a step of a chain that passes value along. In b, value is a side sheet state to
  * apply.
  */
-public final class ActionRunner implements m2.b_2, x_2 {
+public final class ActionRunner implements tasks.CompletionListener, x_2 {
     public final int mode;
     public final int value;
     public final Object payload;
@@ -78,7 +78,7 @@ public final class ActionRunner implements m2.b_2, x_2 {
     }
 
     @Override
-    public final void i(m2.e_2 t) {
+    public final void onResolved(tasks.TaskResult t) {
         int m = mode;
         int v = value;
         Object p = payload;
@@ -87,35 +87,35 @@ public final class ActionRunner implements m2.b_2, x_2 {
         switch(m) {
             case 0:{
                 Context context = (Context)p;
-                i.a_2 request = i.a_2.e("/count");
-                ((n2.d_2)request.c).a.put("COUNT", BusinessCard.cardCount);
-                ((n2.d_2)request.c).a.put("INDICES", BusinessCard.cardIndices);
-                ((n2.d_2)request.c).a.put("CNAMES", BusinessCard.cardNames);
-                n2.f_2 putDataRequest = request.d();
-                new o2.r_2(context, w1.d_2.c, 0).d(putDataRequest).d(new ActionRunner(v, 1, context));
+                app.ui.ResourceHolder request = app.ui.ResourceHolder.fromPath("/count");
+                ((datalayer.DataEntries)request.secondary).values.put("COUNT", BusinessCard.cardCount);
+                ((datalayer.DataEntries)request.secondary).values.put("INDICES", BusinessCard.cardIndices);
+                ((datalayer.DataEntries)request.secondary).values.put("CNAMES", BusinessCard.cardNames);
+                datalayer.DataRequest putDataRequest = request.buildPutDataRequest();
+                new wearable.internal.WearDataClient(context, wearable.WearApi.API, 0).d(putDataRequest).addListener(new ActionRunner(v, 1, context));
                 return;
             }
             case 1:{
                 Context context = (Context)p;
-                w1.e_2 client = new o2.r_2(context, w1.d_2.c, 2);
+                w1.e_2 client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 2);
                 x1.u_2 h = client.h;
                 c1_2 nodesRequest = new c1_2(h);
                 h.a(nodesRequest);
-                z1.i_2.a(nodesRequest, e1_2.a).d(new ActionRunner(context, v));
+                z1.i_2.a(nodesRequest, e1_2.a).addListener(new ActionRunner(context, v));
                 return;
             }default: {
                 Context context = (Context)p;
                 // The payload is one byte, so value above 127 wraps. For example, 200 is sent as
                 // -56.
                 byte[] startPositions = { (byte) v };
-                for (n2.e_2 node : (List<n2.e_2>) t.b()) {
+                for (n2.e_2 node : (List<n2.e_2>) t.getResult()) {
                     // A separate client is created for each node.
-                    w1.e_2 client = new o2.r_2(context, w1.d_2.c, 1);
+                    w1.e_2 client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 1);
                     String nodeId = ((h1_2) node).a;
                     x1.u_2 h = client.h;
                     y0_2 messageRequest = new y0_2(h, nodeId, startPositions);
                     h.a(messageRequest);
-                    z1.i_2.a(messageRequest, a1_2.a).d(new h1.b_2(14));
+                    z1.i_2.a(messageRequest, a1_2.a).addListener(new h1.b_2(14));
                 } return;
             }
         }

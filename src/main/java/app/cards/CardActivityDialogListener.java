@@ -12,7 +12,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import activity.ActivityHelper;
+
 import androidx.core.content.FileProvider;
+
+import context.ContextHelper;
 
 import com.elnerel.businesscardapp.CreateCardActivity;
 import com.elnerel.businesscardapp.R;
@@ -124,7 +128,7 @@ public final class CardActivityDialogListener implements DialogInterface.OnClick
                     activity.startActivityForResult(
                             new Intent(MediaStore.ACTION_PICK_IMAGES), 6745);
                 }
-                else if (u.g_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                else if (ContextHelper.checkPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
@@ -132,14 +136,14 @@ public final class CardActivityDialogListener implements DialogInterface.OnClick
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     activity.startActivityForResult(intent, 11);
                 } else {
-                    // When t.g_2.f returns true for the permission, a rationale toast is shown
+                    // When shouldShowPermissionRationale returns true for the permission, a rationale toast is shown
                     // first. The request with code 4 is made either way.
-                    if (t.g_2.f(
+                    if (ActivityHelper.shouldShowPermissionRationale(
                             activity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(activity, R.string.explrc, Toast.LENGTH_LONG).show();
                     }
 
-                    t.g_2.e(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
+                    ActivityHelper.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
                 }
                 break;
             case 9:

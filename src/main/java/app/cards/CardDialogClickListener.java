@@ -15,7 +15,8 @@ import com.elnerel.businesscardapp.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import wearable.internal.r_2;
+import wearable.WearApi;
+import wearable.internal.WearDataClient;
 import y0.i0_2;
 
 /**
@@ -64,9 +65,9 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                     Objects.requireNonNull(adapter);
                     adapter.a.c(adapterPosition, 1, null);
                     // This is reached only after a real rename has been saved.
-                    final r_2 wearClient = new r_2(activity, w1.d_2.c, 0);
+                    final WearDataClient wearClient = new WearDataClient(activity, WearApi.API, 0);
                     Uri parse = Uri.parse("wear:/count");
-                    wearClient.c(parse).d(new t.f_2(11, activity));
+                    wearClient.getDataItems(parse).addListener(new t.f_2(11, activity));
                 }
                 break;
             }

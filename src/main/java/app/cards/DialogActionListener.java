@@ -168,9 +168,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // billingClient.c is not called.
                 if (billingClient.d != null && ((f1.o_2) billingClient.d.c).a != null) {
                     if (!billingClient.a()) {
-                        i.a_2 notReadyLogger = billingClient.f;
+                        app.ui.ResourceHolder notReadyLogger = billingClient.f;
                         f1.e_2 notReadyResult = f1.l_2.k;
-                        notReadyLogger.o(p3.q_2.U(2, 2, notReadyResult));
+                        notReadyLogger.logPurchase(p3.q_2.U(2, 2, notReadyResult));
                         billingClient.c(notReadyResult);
                     } else {
                         ArrayList purchaseList = new ArrayList<>();
@@ -185,7 +185,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         firstSku.getClass();
                         String productId = firstSku.b.optString("productId");
                         String skuType = firstSku.a();
-                        i.a_2 logger;
+                        app.ui.ResourceHolder logger;
                         f1.e_2 errorResult;
                         c2_2 logEntry;
                         // The labeled blocks route failures. break unsupported reaches the shared
@@ -385,7 +385,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST")) {
                                                         if (!billingClient.n) {
                                                             f1.e_2 offersUnsupported = f1.l_2.p;
-                                                            billingClient.f.o(p3.q_2.U(21, 2, offersUnsupported));
+                                                            billingClient.f.logPurchase(p3.q_2.U(21, 2, offersUnsupported));
                                                             billingClient.c(offersUnsupported);
                                                             return;
                                                         }
@@ -445,7 +445,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // to c with the same result.
                                                     if (future == null) {
                                                         f1.e_2 serviceError = f1.l_2.k;
-                                                        billingClient.f.o(p3.q_2.U(25, 2, serviceError));
+                                                        billingClient.f.logPurchase(p3.q_2.U(25, 2, serviceError));
                                                         billingClient.c(serviceError);
                                                         return;
                                                     }
@@ -462,7 +462,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                         com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
                                                                 "Unable to buy item, Error response code: " + responseCode);
                                                         f1.e_2 responseError = f1.l_2.a(responseCode, debugMessage);
-                                                        billingClient.f.o(p3.q_2.U(response != null ? 23 : failureCode, 2, responseError));
+                                                        billingClient.f.logPurchase(p3.q_2.U(response != null ? 23 : failureCode, 2, responseError));
                                                         billingClient.c(responseError);
                                                         return;
                                                     }
@@ -504,7 +504,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 }
                                 // Reached for unsupported extra params (18), a timeout (4) or
                                 // another exception (5).
-                                billingClient.f.o(p3.q_2.U(failureReason, 2, failureResult));
+                                billingClient.f.logPurchase(p3.q_2.U(failureReason, 2, failureResult));
                                 billingClient.c(failureResult);
                                 return;
                             }
@@ -514,11 +514,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             errorResult = f1.l_2.m;
                             logEntry = p3.q_2.U(9, 2, errorResult);
                         }
-                        logger.o(logEntry);
+                        logger.logPurchase(logEntry);
                         billingClient.c(errorResult);
                     }
                 } else {
-                    billingClient.f.o(p3.q_2.U(12, 2, f1.l_2.s));
+                    billingClient.f.logPurchase(p3.q_2.U(12, 2, f1.l_2.s));
                 }
                 return;
         }

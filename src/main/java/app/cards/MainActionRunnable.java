@@ -51,7 +51,7 @@ public final class MainActionRunnable implements Runnable {
 				}
 				break;
 			case 4:
-				w1.e_2 client = new o2.r_2(activity, w1.d_2.c, 2);
+				w1.e_2 client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 2);
 				x1.u_2 handle = client.h;
 				c1_2 request = new c1_2(handle);
 				handle.a(request);

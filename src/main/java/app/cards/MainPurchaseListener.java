@@ -47,7 +47,7 @@ public final class MainPurchaseListener implements m2.d_2 {
 		for (n2.e_2 n : nodes) {
 			// The cast keeps only the low 8 bits of the card index, so indexes above 255 wrap.
 			byte[] data = {(byte) activity.cardIndex};
-			w1.e_2 client = new o2.r_2(activity, w1.d_2.c, 1);
+			w1.e_2 client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 1);
 			String nodeId = ((h1_2) n).a;
 			x1.u_2 handle = client.h;
 			y0_2 request = new y0_2(handle, nodeId, data);

@@ -50,7 +50,7 @@ public final class PurchaseHandler {
         MainActivity activity = (MainActivity) host.a;
         if (purchased) {
             activity.purchaseChecked = true;
-            MainActivity.acknowledgePurchase(activity, null);
+            MainActivity.handlePurchase(activity, null);
         } else {
             // no purchase found, query the product's SKU details instead
             if (!activity.purchaseChecked && !activity.purchaseBusy) {
@@ -65,19 +65,19 @@ public final class PurchaseHandler {
                 // Every failure path still calls the listener with null, so its callback runs
                 // whether or not the query starts.
                 if (!client.a()) {
-                    client.f.o(p3.q_2.U(2, 8, f1.l_2.k));
+                    client.f.logPurchase(p3.q_2.U(2, 8, f1.l_2.k));
                     listener.onSkuDetails(null);
                 } else if (TextUtils.isEmpty("inapp")) {
                     com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
                             "Please fix the input params. SKU type can't be empty.");
-                    client.f.o(p3.q_2.U(49, 8, f1.l_2.e));
+                    client.f.logPurchase(p3.q_2.U(49, 8, f1.l_2.e));
                     listener.onSkuDetails(null);
                 } else if (client.f(new f1.p_2(client, "inapp", skus, listener), 30000L,
                         new t.h_2(client, 6, listener), client.b()) == null) {
                     // A null result from client.f means the task was not scheduled. The client.d()
                     // result is reported instead.
                     f1.e_2 result = client.d();
-                    client.f.o(p3.q_2.U(25, 8, result));
+                    client.f.logPurchase(p3.q_2.U(25, 8, result));
                     listener.onSkuDetails(null);
                 }
             }
@@ -101,7 +101,7 @@ public final class PurchaseHandler {
         MainActivity activity = (MainActivity) host.a;
         if (purchaseHistoryRecord != null) {
             activity.purchaseChecked = true;
-            MainActivity.acknowledgePurchase(activity, purchaseHistoryRecord);
+            MainActivity.handlePurchase(activity, purchaseHistoryRecord);
         } else {
             // no active purchase found, check the purchase history
             if (!activity.purchaseChecked) {
@@ -110,13 +110,13 @@ public final class PurchaseHandler {
                 // queryPurchaseHistory(null) still runs, so the details lookup can follow.
                 PurchaseHandler handler = new PurchaseHandler(host);
                 if (!client.a()) {
-                    client.f.o(p3.q_2.U(2, 11, f1.l_2.k));
+                    client.f.logPurchase(p3.q_2.U(2, 11, f1.l_2.k));
                     handler.queryPurchaseHistory(null);
                 } else {
                     if (client.f(new f1.h_2(client, "inapp", handler, 3), 30000L,
                             new t.h_2(client, 8, handler), client.b()) == null) {
                         f1.e_2 result = client.d();
-                        client.f.o(p3.q_2.U(25, 11, result));
+                        client.f.logPurchase(p3.q_2.U(25, 11, result));
                         handler.queryPurchaseHistory(null);
                     }
                 }

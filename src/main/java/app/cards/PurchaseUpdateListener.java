@@ -6,7 +6,7 @@ import com.elnerel.businesscardapp.MainActivity;
 
 import java.util.List;
 
-public final class PurchaseUpdateListener implements f1.f_2 {
+public final class PurchaseUpdateListener implements billing.PurchaseListener {
 	public final MainActivity activity;
 	
 	public PurchaseUpdateListener(MainActivity activity) {
@@ -45,7 +45,7 @@ public final class PurchaseUpdateListener implements f1.f_2 {
 			// acknowledged. All others are ignored.
 			if (purchase.a().contains("multicard")) {
 				activity.purchaseChecked = true;
-				MainActivity.acknowledgePurchase(activity, purchase);
+				MainActivity.handlePurchase(activity, purchase);
 			}
 		}
 	}

@@ -79,15 +79,17 @@ import m2.m_2;
 
 import wearable.internal.c1_2;
 import wearable.internal.e1_2;
-import wearable.internal.r_2;
+import wearable.internal.WearDataClient;
 
 import org.json.JSONObject;
+
+import resources.ResourcesHelper;
 
 import p3.q_2;
 
 import r.a_2;
 
-import w1.d_2;
+import wearable.WearApi;
 
 import x1.u_2;
 
@@ -126,18 +128,18 @@ public class MainActivity extends AppCompatActivity {
                 b_2 client = activity.billingClient;
                 AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
                 if (!client.a()) {
-                    client.f.o(q_2.U(2, 3, l_2.k));
+                    client.f.logPurchase(q_2.U(2, 3, l_2.k));
                 } else if (TextUtils.isEmpty(ackParams.b)) {
                     p_2.e("BillingClient", "Please provide a valid purchase token.");
-                    client.f.o(q_2.U(26, 3, l_2.h));
+                    client.f.logPurchase(q_2.U(26, 3, l_2.h));
                 } else if (client.l) {
                     if (client.f(new h_2(client, ackParams, ackListener, 1), 30000L,
                             new t.h_2(client, 4, ackListener), client.b()) == null) {
                         e_2 result = client.d();
-                        client.f.o(q_2.U(25, 3, result));
+                        client.f.logPurchase(q_2.U(25, 3, result));
                     }
                 } else {
-                    client.f.o(q_2.U(27, 3, l_2.b));
+                    client.f.logPurchase(q_2.U(27, 3, l_2.b));
                 }
             }
         }
@@ -252,12 +254,12 @@ public class MainActivity extends AppCompatActivity {
             mainLayout.setBackgroundColor(sp.getInt("bg_color" + cfSuff, bgColor));
             TextView tv = (TextView) findViewById(R.id.texView);
             tv.setTextColor(sp.getInt("txt_color" + cfSuff, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                v.l_2.a(getResources(), R.color.color_txt, null) : getResources().getColor(R.color.color_txt)));
+                ResourcesHelper.getColor(getResources(), R.color.color_txt, null) : getResources().getColor(R.color.color_txt)));
             tv.setLinkTextColor(sp.getInt("lnk_color" + cfSuff, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                v.l_2.a(getResources(), R.color.color_links, null) : getResources().getColor(R.color.color_links)));
+                ResourcesHelper.getColor(getResources(), R.color.color_links, null) : getResources().getColor(R.color.color_links)));
 
             findViewById(R.id.divider).setBackgroundColor(sp.getInt("div_color" + cfSuff, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                v.l_2.a(getResources(), R.color.color_divider, null) : getResources().getColor(R.color.color_divider)));
+                ResourcesHelper.getColor(getResources(), R.color.color_divider, null) : getResources().getColor(R.color.color_divider)));
 
             TextView texView = (TextView) findViewById(R.id.texView);
             BusinessCard extraCard = card;
@@ -266,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             txtCard.append(extraCard.fullName());
             txtCard.append("</b></big><br>");
             String conv;
-            if (!(conv = extraCard.jobTitle()).equals("")) {
+            if (!(conv = extraCard.titleAndDepartment()).equals("")) {
                 txtCard.append(conv);
                 txtCard.append("<br>");
             }
@@ -278,9 +280,9 @@ public class MainActivity extends AppCompatActivity {
             txtCard.append("<br>");
             // Phones
             boolean phonesHeader = false;
-            if (!extraCard.mobilePhone.equals("")) {
+            if (!extraCard.cellPhone.equals("")) {
                 txtCard.append("Mobile: ");
-                txtCard.append(extraCard.mobilePhone);
+                txtCard.append(extraCard.cellPhone);
                 txtCard.append("<br>");
                 phonesHeader = true;
             }
@@ -321,18 +323,18 @@ public class MainActivity extends AppCompatActivity {
             }
 
             done = false;
-            if (!extraCard.imProtocol1.equals("") && !extraCard.imHandle1.equals("")) {
-                txtCard.append(BusinessCard.toDisplayLine(extraCard.imProtocol1, extraCard.imHandle1));
+            if (!extraCard.imType1.equals("") && !extraCard.imAccount1.equals("")) {
+                txtCard.append(BusinessCard.toDisplayLine(extraCard.imType1, extraCard.imAccount1));
                 txtCard.append("<br>");
                 done = true;
             }
-            if (!extraCard.imProtocol2.equals("") && !extraCard.imHandle2.equals("")) {
-                txtCard.append(BusinessCard.toDisplayLine(extraCard.imProtocol2, extraCard.imHandle2));
+            if (!extraCard.imType2.equals("") && !extraCard.imAccount2.equals("")) {
+                txtCard.append(BusinessCard.toDisplayLine(extraCard.imType2, extraCard.imAccount2));
                 txtCard.append("<br>");
                 done = true;
             }
-            if (!extraCard.imProtocol3.equals("") && !extraCard.imHandle3.equals("")) {
-                txtCard.append(BusinessCard.toDisplayLine(extraCard.imProtocol3, extraCard.imHandle3));
+            if (!extraCard.imType3.equals("") && !extraCard.imAccount3.equals("")) {
+                txtCard.append(BusinessCard.toDisplayLine(extraCard.imType3, extraCard.imAccount3));
                 txtCard.append("<br>");
                 txtCard.append("<br>");
             } else if (done) {
@@ -371,19 +373,19 @@ public class MainActivity extends AppCompatActivity {
             if (startup) {
                 if (prefs.getBoolean("INFP", true)) {
                     prefs.edit().putBoolean("INFP", false).putBoolean("SPO", false).putBoolean("MULTIC", false).apply();
-                    card.regenerate(this, 0, cardCount, null);
+                    card.saveCard(this, 0, cardCount, null);
                 } else {
                     if (prefs.getBoolean("SPO", true)) {
                         prefs.edit().putBoolean("SPO", false).putBoolean("MULTIC", false).apply();
-                        card.regenerate(this, 0, cardCount, null);
+                        card.saveCard(this, 0, cardCount, null);
                     } else if (prefs.getBoolean("SHAREFIX", true)) {
                         prefs.edit().putBoolean("SHAREFIX", false).apply();
-                        card.regenerate(this, 0, cardCount, null);
+                        card.saveCard(this, 0, cardCount, null);
                     }
                     else {
                         if (prefs.getBoolean("SHAREFIX", true)) {
                             prefs.edit().putBoolean("SHAREFIX", false).apply();
-                            card.regenerate(this, 0, cardCount, null);
+                            card.saveCard(this, 0, cardCount, null);
                         }
                         if (prefs.getBoolean("MULTIC", true)) {
                             prefs.edit().putBoolean("MULTIC", false).apply();
@@ -407,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
                 CardGestureListener cgl = new CardGestureListener(this);
                 imageLoader = new a_2(this, cgl);
             }
-            File imgFile = getFileStreamPath(BusinessCard.imageFileName(cardIndex));
+            File imgFile = getFileStreamPath(BusinessCard.qrFileName(cardIndex));
             boolean codeShown = imgFile.exists();
             if (codeShown) {
                 ImageView qrCode = (ImageView) findViewById(R.id.imageView);
@@ -443,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
             needsReset = false;
         }
         else {
-            w1.e_2 gac = new r_2(this, d_2.c, 2);
+            w1.e_2 gac = new WearDataClient(this, WearApi.API, 2);
             u_2 gacRegistry;
             c1_2 gacBuilder = new c1_2(gacRegistry = gac.h);
             gacRegistry.a(gacBuilder);
@@ -573,7 +575,7 @@ public class MainActivity extends AppCompatActivity {
                 BillingSetupListener listener = new BillingSetupListener(this);
                 if (billingClient.a()) {
                     p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                    billingClient.f.q(q_2.W(6));
+                    billingClient.f.logEvent(q_2.W(6));
                     listener.b(l_2.j);
                 } else {
                     e_2 setupResult;
@@ -622,7 +624,7 @@ public class MainActivity extends AppCompatActivity {
                         setupResult = l_2.k;
                         reason = 38;
                     }
-                    billingClient.f.o(q_2.U(reason, 6, setupResult));
+                    billingClient.f.logPurchase(q_2.U(reason, 6, setupResult));
                     listener.b(setupResult);
                 }
             }
@@ -655,30 +657,30 @@ public class MainActivity extends AppCompatActivity {
             if (card != null) {
                 Intent saveContact = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                 saveContact.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
-                saveContact.putExtra(ContactsContract.Intents.Insert.NAME, card.givenName
-                        + (card.givenName.equals("") ? "" : " ") + card.middleName + (card.middleName.equals("") ? "" : " ") + card.familyName
-                        + (card.suffix.equals("") ? "" : " "));
+                saveContact.putExtra(ContactsContract.Intents.Insert.NAME, card.firstName
+                        + (card.firstName.equals("") ? "" : " ") + card.middleName + (card.middleName.equals("") ? "" : " ") + card.lastName
+                        + (card.nameSuffix.equals("") ? "" : " "));
                 ArrayList<ContentValues> contactData = new ArrayList<>();
 
-                if (!card.prefix.equals(""))
+                if (!card.namePrefix.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.StructuredName.PREFIX, card.prefix));
-                if (!card.givenName.equals(""))
+                            ContactsContract.CommonDataKinds.StructuredName.PREFIX, card.namePrefix));
+                if (!card.firstName.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, card.givenName));
+                            ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, card.firstName));
                 if (!card.middleName.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME, card.middleName));
-                if (!card.familyName.equals(""))
+                if (!card.lastName.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, card.familyName));
-                if (!card.suffix.equals(""))
+                            ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, card.lastName));
+                if (!card.nameSuffix.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.StructuredName.SUFFIX, card.suffix));
+                            ContactsContract.CommonDataKinds.StructuredName.SUFFIX, card.nameSuffix));
 
-                if (!card.mobilePhone.equals("")) {
+                if (!card.cellPhone.equals("")) {
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.Phone.NUMBER, card.mobilePhone);
+                            ContactsContract.CommonDataKinds.Phone.NUMBER, card.cellPhone);
                     cv.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                     contactData.add(cv);
                 }
@@ -752,13 +754,13 @@ public class MainActivity extends AppCompatActivity {
                             ContactsContract.CommonDataKinds.Organization.COMPANY, card.company));
                     saveContact.putExtra(ContactsContract.Intents.Insert.COMPANY, card.company);
                 }
-                if (!card.title.equals("") || !card.department.equals(""))
-                    saveContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.jobTitle());
+                if (!card.jobTitle.equals("") || !card.department.equals(""))
+                    saveContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.jobTitleAndDepartment());
                 contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
                         ContactsContract.CommonDataKinds.Organization.DEPARTMENT, card.department));
-                if (!card.title.equals(""))
+                if (!card.jobTitle.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.Organization.TITLE, card.title));
+                            ContactsContract.CommonDataKinds.Organization.TITLE, card.jobTitle));
                 if (!card.website.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.Website.URL, card.website));
@@ -766,33 +768,33 @@ public class MainActivity extends AppCompatActivity {
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.Note.NOTE, card.note));
 
-                if (!card.imProtocol1.equals("") && !card.imHandle1.equals("")) {
-                    int code = imProtocolCode(card.imProtocol1);
+                if (!card.imType1.equals("") && !card.imAccount1.equals("")) {
+                    int code = imProtocolCode(card.imType1);
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.Im.DATA, card.imHandle1);
+                            ContactsContract.CommonDataKinds.Im.DATA, card.imAccount1);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
                     if (code == -1)
-                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imProtocol1);
+                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType1);
                     contactData.add(cv);
                 }
 
-                if (!card.imProtocol2.equals("") && !card.imHandle2.equals("")) {
-                    int code = imProtocolCode(card.imProtocol2);
+                if (!card.imType2.equals("") && !card.imAccount2.equals("")) {
+                    int code = imProtocolCode(card.imType2);
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.Im.DATA, card.imHandle2);
+                            ContactsContract.CommonDataKinds.Im.DATA, card.imAccount2);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
                     if (code == -1)
-                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imProtocol2);
+                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType2);
                     contactData.add(cv);
                 }
 
-                if (!card.imProtocol3.equals("") && !card.imHandle3.equals("")) {
-                    int code = imProtocolCode(card.imProtocol3);
+                if (!card.imType3.equals("") && !card.imAccount3.equals("")) {
+                    int code = imProtocolCode(card.imType3);
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
-                            ContactsContract.CommonDataKinds.Im.DATA, card.imHandle3);
+                            ContactsContract.CommonDataKinds.Im.DATA, card.imAccount3);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
                     if (code == -1)
-                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imProtocol3);
+                        cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType3);
                     contactData.add(cv);
                 }
 
