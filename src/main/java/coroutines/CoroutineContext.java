@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * The context a continuation runs in.
+ */
+public interface CoroutineContext {
+}

@@ -1,0 +1,31 @@
+package p1;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import v0.u_2;
+
+/**
+ * Click of the colour screen's reset preference (kind 2, the only kind built): forgets the card's
+ * five colours and builds the screen again, which then shows the defaults.
+ */
+public final class j_2 implements Preference.ClickListener {
+    private final u_2 fragment;
+    private final String suffix;
+
+    public j_2(u_2 fragment, int kind, String suffix) {
+        this.fragment = fragment;
+        this.suffix = suffix;
+    }
+
+    @Override
+    public boolean onClick(Preference preference) {
+        SharedPreferences.Editor editor = fragment.b.prefs().edit();
+        for (String key : new String[]{"bg_color", "txt_color", "div_color", "lnk_color", "qr_color"})
+            editor.remove(key + suffix);
+        editor.apply();
+        fragment.g();
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AndroidX PreferenceScreen: the root group, bound to a preference manager.
+package androidx.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import v0.b0_2;
+
+public final class PreferenceScreen extends PreferenceGroup {
+    public PreferenceScreen(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void k(b0_2 preferenceManager) {
+        manager = preferenceManager;
+    }
+}

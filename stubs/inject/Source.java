@@ -1,0 +1,6 @@
+// Stand-in for an injection provider: get() gives its value.
+package inject;
+
+public interface Source {
+    Object get();
+}

@@ -1,0 +1,14 @@
+// Stand-in for a runtime component built from a context and its configuration.
+package runtime;
+
+import android.content.Context;
+
+public class ContextComponent {
+    public final Context context;
+    public final ComponentConfig config;
+
+    public ContextComponent(Context context, ComponentConfig config) {
+        this.context = context;
+        this.config = config;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the store the shared ResourceHolder keeps on the application context.
+package store;
+
+import android.content.Context;
+
+public class ContextStore {
+    public final Context context;
+
+    public ContextStore(Context context) {
+        this.context = context;
+    }
+}
