@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         activity.prefs.edit().putBoolean("multicard", true).apply();
+        activity.runOnUiThread(new MainActionRunnable(activity, 6));
         activity.runOnUiThread(new MainActionRunnable(activity, 5));
     }
 
@@ -457,6 +458,24 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    // Asks each connected node, through the connected client, to open the app on the phone: one
+    // byte on "/oip", 1 for open. sent, when given, hears how each message went.
+    public static void sendOipRequest(com.google.android.gms.common.api.p apiClient, Context context, boolean open, tasks.CompletionListener sent) {
+        w1.e_2 nodeClient = new WearDataClient(context, WearApi.API, 2);
+        c1_2 nodesRequest = new c1_2(nodeClient.h);
+        nodeClient.h.a(nodesRequest);
+        i_2.a(nodesRequest, e1_2.a).addListener(nodes -> {
+            for (Object node : (List<?>) nodes.getResult()) {
+                u_2 calls = apiClient.h;
+                wearable.internal.y0_2 request = new wearable.internal.y0_2(calls, ((wearable.internal.h1_2) node).a, "/oip", new byte[] {(byte) (open ? 1 : 0)});
+                calls.a(request);
+                m_2 task = i_2.a(request, wearable.internal.a1_2.a);
+                if (sent != null)
+                    task.addListener(sent);
+            }
+        });
+    }
+
 
     public final void applyOrientation() {
         int orientation = prefs.getBoolean("ALROT", true) ? ActivityInfo.SCREEN_ORIENTATION_USER
@@ -755,7 +774,7 @@ public class MainActivity extends AppCompatActivity {
                     saveContact.putExtra(ContactsContract.Intents.Insert.COMPANY, card.company);
                 }
                 if (!card.jobTitle.equals("") || !card.department.equals(""))
-                    saveContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.jobTitleAndDepartment());
+                    saveContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.titleAndDepartment());
                 contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
                         ContactsContract.CommonDataKinds.Organization.DEPARTMENT, card.department));
                 if (!card.jobTitle.equals(""))

@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.cards.BusinessCard;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -47,6 +50,11 @@ public class FirstCardTest {
         return new Intent(context, CreateCardActivity.class).putExtra("com.elnerel.bca.FLDONE", false);
     }
 
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -65,7 +73,7 @@ public class FirstCardTest {
         dialog.dismiss();
 
         create.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(create.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(create).getResultCode());
         shadowOf(main.get()).receiveResult(started, Activity.RESULT_CANCELED, null);
@@ -121,14 +129,14 @@ public class FirstCardTest {
         create.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.ews), shadowOf(ask).getTitle().toString());
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(ask, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(create.isFinishing());
 
         type(create, R.id.first_name, "Jane");
         create.onBackPressed();
         ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.svc), shadowOf(ask).getTitle().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(ask, AlertDialog.BUTTON_POSITIVE);
         assertTrue(create.isFinishing());
         assertTrue(app.getFileStreamPath("p.txt").exists());
 
@@ -140,9 +148,9 @@ public class FirstCardTest {
         edit = editor(new Intent(app, CreateCardActivity.class));
         type(edit, R.id.first_name, "Joan");
         edit.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(edit.isFinishing());
-        assertEquals("Jane", app.cards.BusinessCard.load(app, 0).firstName);
+        assertEquals("Jane", BusinessCard.load(app, 0).firstName);
     }
 
     private static String decode(Bitmap qr) throws Exception {

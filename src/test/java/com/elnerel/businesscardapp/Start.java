@@ -42,16 +42,17 @@ public class Start {
     private final List<Integer> requests = new ArrayList<>();
     private int toasts;
     private View widget;
+    private int widgetId;
 
     @Test
     public void start() throws Exception {
         PlayStore.install();
-        wearable.internal.WearDataClient.addNode("watch");
+        wearable.Watch.nodes.add("watch");
         String what = System.getProperty("start", "main");
         if (what.equals("widget")) {
             AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
-            int id = shadowOf(manager).createWidget(BCAAppWidgetProvider.class, R.layout.bca_appwidget);
-            widget = shadowOf(manager).getViewFor(id);
+            widgetId = shadowOf(manager).createWidget(BCAAppWidgetProvider.class, R.layout.bca_appwidget);
+            widget = shadowOf(manager).getViewFor(widgetId);
         } else {
             Class<? extends Activity> first = what.equals("oip") ? OIPActivity.class : MainActivity.class;
             Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), first);
@@ -102,8 +103,7 @@ public class Start {
             case "click":
                 find(step[1]).performClick();
                 if (widget != null) {
-                    widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(
-                            shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getAppWidgetIds()[0]);
+                    widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
                 }
                 break;
             case "menu": shadowOf(top()).clickMenuItem(RuntimeEnvironment.getApplication().getResources()
@@ -176,7 +176,7 @@ public class Start {
                 System.out.println("started: " + next + " " + next.getExtras());
             }
         }
-        List<Toast> shown = ShadowToast.shownToasts();
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }

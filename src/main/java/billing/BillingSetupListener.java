@@ -1,0 +1,29 @@
+package billing;
+
+import app.cards.MainActionRunnable;
+import app.cards.PurchaseHandler;
+import app.cards.PurchaseToastRunnable;
+import app.cards.PurchaseUpdateListener;
+
+import com.elnerel.businesscardapp.MainActivity;
+
+/**
+ * Answer of the billing setup: once connected the owned purchases are read and checked; otherwise
+ * the progress closes and the failure shows.
+ */
+public final class BillingSetupListener {
+    public final MainActivity activity;
+
+    public BillingSetupListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void b(f1.e_2 result) {
+        f1.b_2 client = activity.billingClient;
+        if (result.b != 0 || client.f(new f1.h_2(client, "inapp", new PurchaseHandler(new n3.b_2(activity)), 2),
+                30000L, null, client.b()) == null) {
+            activity.runOnUiThread(new MainActionRunnable(activity, 6));
+            activity.runOnUiThread(new PurchaseToastRunnable(new PurchaseUpdateListener(activity), 2));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package callbacks;
+
+/**
+ * Kind 12: receives the store's answer to acknowledging a purchase. The cards are already unlocked
+ * by then, so the answer needs no action.
+ */
+public final class AcknowledgeCallback {
+    public AcknowledgeCallback(int kind) {
+    }
+
+    public final void a(f1.e_2 result) {
+    }
+}

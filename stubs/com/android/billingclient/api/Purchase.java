@@ -1,0 +1,29 @@
+// Stand-in for the Play billing library's Purchase: the purchase's JSON and its products.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Purchase {
+    public final JSONObject c;
+
+    public Purchase(String json) throws JSONException {
+        c = new JSONObject(json);
+    }
+
+    // The products: a "productIds" array, or else the one "productId".
+    public ArrayList<String> a() {
+        ArrayList<String> products = new ArrayList<>();
+        JSONArray ids = c.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++)
+                products.add(ids.optString(i));
+        } else if (c.has("productId")) {
+            products.add(c.optString("productId"));
+        }
+        return products;
+    }
+}

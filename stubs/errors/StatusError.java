@@ -1,0 +1,13 @@
+// Stand-in for Play services' ApiException: a task's error carrying the call's Status.
+package errors;
+
+import com.google.android.gms.common.api.Status;
+
+public final class StatusError extends Exception {
+    public final transient Status status;
+
+    public StatusError(Status status) {
+        super(status.message);
+        this.status = status;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnSuccessListener.
+package m2;
+
+public interface d_2 {
+    void l(Object result);
+}
