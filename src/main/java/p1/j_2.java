@@ -25,7 +25,7 @@ public final class j_2 implements Preference.ClickListener {
         for (String key : new String[]{"bg_color", "txt_color", "div_color", "lnk_color", "qr_color"})
             editor.remove(key + suffix);
         editor.apply();
-        // fragment.g();
+        fragment.g();
         return true;
     }
 }

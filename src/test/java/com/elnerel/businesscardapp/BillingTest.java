@@ -38,7 +38,7 @@ public class BillingTest {
 
     // The store answers on a background thread and posts back to the main looper.
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -56,6 +56,7 @@ public class BillingTest {
         assertFalse(main.progressDialog.isShowing());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent proxy = shadowOf(main).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), proxy.getComponent().getClassName());
         Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup();

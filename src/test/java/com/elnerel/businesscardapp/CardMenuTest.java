@@ -146,6 +146,7 @@ public class CardMenuTest {
 
     private static AlertDialog about(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_about);
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

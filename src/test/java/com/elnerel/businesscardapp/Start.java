@@ -57,6 +57,7 @@ public class Start {
             Class<? extends Activity> first = what.equals("oip") ? OIPActivity.class : MainActivity.class;
             Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), first);
             push(intent, -1);
+            settle();
         }
         show("start " + what);
         for (String step : System.getProperty("steps", "").split(";")) {

@@ -66,8 +66,8 @@ public class WearSyncTest {
         Map<Integer, List<Object>> out = new HashMap<>();
         int[] p = {0};
         while (p[0] < b.length) {
-            long tag = varint(b, p);
-            Object v = (tag & 7) == 0 ? (Object) varint(b, p) : Arrays.copyOfRange(b, p[0], p[0] += (int) varint(b, p));
+            long tag = varint(b, p), n = varint(b, p);
+            Object v = (tag & 7) == 0 ? (Object) n : Arrays.copyOfRange(b, p[0], p[0] += (int) n);
             out.computeIfAbsent((int) (tag >>> 3), k -> new ArrayList<>()).add(v);
         }
         return out;
