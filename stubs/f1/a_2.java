@@ -3,11 +3,9 @@
 package f1;
 
 public final class a_2 {
-    public final int kind;
     public String b;
     public Object c;
 
     public a_2(int kind) {
-        this.kind = kind;
     }
 }
