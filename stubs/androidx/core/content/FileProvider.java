@@ -25,7 +25,7 @@ public class FileProvider extends ContentProvider {
                 .path(path.substring(root.length())).build();
     }
 
-    public File file(Uri uri) throws FileNotFoundException {
+    private File file(Uri uri) throws FileNotFoundException {
         try {
             File root = getContext().getFilesDir().getCanonicalFile();
             File file = new File(root, uri.getPath()).getCanonicalFile();

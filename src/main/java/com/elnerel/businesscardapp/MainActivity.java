@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity {
                 saveContact.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
                 saveContact.putExtra(ContactsContract.Intents.Insert.NAME, card.firstName
                         + (card.firstName.equals("") ? "" : " ") + card.middleName + (card.middleName.equals("") ? "" : " ") + card.lastName
-                        + (card.nameSuffix.equals("") ? "" : " "));
+                        + (card.nameSuffix.equals("") ? "" : " ") + card.nameSuffix);
                 ArrayList<ContentValues> contactData = new ArrayList<>();
 
                 if (!card.namePrefix.equals(""))

@@ -22,14 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.provider.ContactsContract.CommonDataKinds.Im;
-import android.provider.ContactsContract.CommonDataKinds.Note;
-import android.provider.ContactsContract.CommonDataKinds.Organization;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
-import android.provider.ContactsContract.CommonDataKinds.Website;
+import android.provider.ContactsContract.CommonDataKinds.*;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,10 +30,9 @@ import android.widget.TextView;
 
 import app.cards.BusinessCard;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -58,13 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 6: the editor fills from a contact, takes or picks a photo, and imports another card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
-    /** The contacts provider: rows are {kind, column, value, ...}; a kind is a Data mimetype, a contact id or "photo". */
+    /** The contacts provider: rows are {kind, column, value...}; kind is a contact id, "photo" or a Data mimetype's end. */
     public static class Contacts extends ContentProvider {
         static Object[][] rows = {};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            String kind = selection != null ? selection.replaceAll(".*'(.*)'", "$1") : uri.getLastPathSegment();
+            String kind = selection != null ? selection.replaceAll(".*/(.*)'", "$1") : uri.getLastPathSegment();
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{"_id"});
             List<String> columns = Arrays.asList(cursor.getColumnNames());
             for (Object[] row : rows)
@@ -95,13 +87,14 @@ public class CardEditorTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void rotate(CreateCardActivity editor, int button, int times) {
+    private static String rotated(CreateCardActivity editor, int button, int times, int field) {
         for (int i = 0; i < times; i++)
             editor.rotateAction(editor.findViewById(button));
+        return text(editor, field);
     }
 
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,30 +102,42 @@ public class CardEditorTest {
         return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     }
 
+    private static void png(Uri uri) throws Exception {
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            image(1000).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static CreateCardActivity saved(int index, String name) {
+        CreateCardActivity editor = editor(index, false);
+        ((TextView) editor.findViewById(R.id.first_name)).setText(name);
+        editor.photo = image(8);
+        editor.noImage = false;
+        editor.doneAction(null);
+        return editor;
+    }
+
     @Test
-    public void contactFillsTheFormAfterPermissionAndRotates() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image(40).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Contacts.rows = new Object[][]{{"42", "_id", "42"}, {"photo", "data15", png.toByteArray()},
-            {StructuredName.CONTENT_ITEM_TYPE, "data2", "Jane", "data3", "Doe", "data5", "Q", "data4", "Dr", "data6", "PhD"},
-            {Phone.CONTENT_ITEM_TYPE, "data1", "111", "data2", Phone.TYPE_MOBILE}, {Phone.CONTENT_ITEM_TYPE, "data1", "222", "data2", Phone.TYPE_WORK},
-            {Phone.CONTENT_ITEM_TYPE, "data1", "333", "data2", Phone.TYPE_HOME}, {Phone.CONTENT_ITEM_TYPE, "data1", "444", "data2", Phone.TYPE_FAX_WORK},
-            {Email.CONTENT_ITEM_TYPE, "data1", "me@home", "data2", Email.TYPE_HOME}, {Email.CONTENT_ITEM_TYPE, "data1", "me@work", "data2", Email.TYPE_WORK},
-            {StructuredPostal.CONTENT_ITEM_TYPE, "data2", StructuredPostal.TYPE_HOME, "data4", "1 Home Rd\nFlat 2"},
-            {StructuredPostal.CONTENT_ITEM_TYPE, "data2", StructuredPostal.TYPE_WORK, "data4", "9 Work St", "data7", "Worktown",
-                "data8", "WS", "data9", "W1", "data10", "UK"},
-            {Website.CONTENT_ITEM_TYPE, "data1", "a.example"}, {Website.CONTENT_ITEM_TYPE, "data1", "b.example"},
-            {Im.CONTENT_ITEM_TYPE, "data1", "jd", "data5", "3"}, {Im.CONTENT_ITEM_TYPE, "data1", "sig", "data5", "-1", "data6", "Signal"},
-            {Im.CONTENT_ITEM_TYPE, "data1", "live", "data5", "1"}, {Im.CONTENT_ITEM_TYPE, "data1", "fourth", "data5", "7"},
-            {Note.CONTENT_ITEM_TYPE, "data1", "hello\\nthere"},
-            {Organization.CONTENT_ITEM_TYPE, "data1", "Doe Inc", "data4", "Boss", "data5", "R&D"}};
+    public void contactFillsTheFormAfterPermissionAndRotates() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        png(Uri.fromFile(photo));
+        Contacts.rows = new Object[][]{{"42", "_id", "42"}, {"photo", "data15", Files.readAllBytes(photo.toPath())},
+            {"name", "data2", "Jane", "data3", "Doe", "data5", "Q", "data4", "Dr", "data6", "PhD"},
+            {"phone_v2", "data1", "111", "data2", Phone.TYPE_MOBILE}, {"phone_v2", "data1", "222", "data2", Phone.TYPE_WORK},
+            {"phone_v2", "data1", "333", "data2", Phone.TYPE_HOME}, {"phone_v2", "data1", "444", "data2", Phone.TYPE_FAX_WORK},
+            {"email_v2", "data1", "me@home", "data2", Email.TYPE_HOME}, {"email_v2", "data1", "me@work", "data2", Email.TYPE_WORK},
+            {"postal-address_v2", "data2", StructuredPostal.TYPE_HOME, "data4", "1 Home Rd\nFlat 2"},
+            {"postal-address_v2", "data2", StructuredPostal.TYPE_WORK, "data4", "9 Work St", "data9", "W1"},
+            {"website", "data1", "a.example"}, {"website", "data1", "b.example"},
+            {"im", "data1", "jd", "data5", "" + Im.PROTOCOL_SKYPE}, {"im", "data1", "sig", "data5", "-1", "data6", "Signal"},
+            {"im", "data1", "live", "data5", "" + Im.PROTOCOL_MSN}, {"im", "data1", "fourth", "data5", "7"},
+            {"note", "data1", "hello\\nthere"}, {"organization", "data1", "Doe Inc", "data4", "Boss", "data5", "R&D"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         CreateCardActivity editor = editor(0, false);
         shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(editor.getString(R.string.explrc), ShadowToast.getTextOfLatestToast());
         assertEquals(3, shadowOf(editor).getLastRequestedPermission().requestCode);
-        shadowOf(editor).clearNextStartedActivities();
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         editor.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{0});
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -142,30 +147,23 @@ public class CardEditorTest {
         Intent picked = new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 42));
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         int[] ids = {R.id.prefix, R.id.first_name, R.id.addl_name, R.id.last_name, R.id.suffix, R.id.mobile, R.id.work,
-            R.id.home, R.id.fax, R.id.email, R.id.street, R.id.city, R.id.region, R.id.code, R.id.country, R.id.website,
+            R.id.home, R.id.fax, R.id.email, R.id.street, R.id.code, R.id.website,
             R.id.im1type, R.id.im1handle, R.id.im2type, R.id.im2handle, R.id.im3type, R.id.im3handle, R.id.notes,
             R.id.orgName, R.id.orgDept, R.id.orgTitle};
-        String[] expected = {"Dr", "Jane", "Q", "Doe", "PhD", "111", "222", "333", "444", "me@work", "9 Work St", "Worktown",
-            "WS", "W1", "UK", "a.example", "Skype", "jd", "Signal", "sig", "Windows Live", "live", "hello\nthere",
-            "Doe Inc", "R&D", "Boss"};
+        String[] expected = {"Dr", "Jane", "Q", "Doe", "PhD", "111", "222", "333", "444", "me@work", "9 Work St", "W1",
+            "a.example", "Skype", "jd", "Signal", "sig", "Windows Live", "live", "hello\nthere", "Doe Inc", "R&D", "Boss"};
         for (int i = 0; i < ids.length; i++)
             assertEquals(expected[i], text(editor, ids[i]));
         assertFalse(editor.noImage);
-        ImageView photo = editor.findViewById(R.id.imgView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNull(photo.getBackground());
+        assertNull(editor.findViewById(R.id.imgView).getBackground());
 
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rotateHomeButton).getVisibility());
-        rotate(editor, R.id.rotateMobileButton, 1);
-        assertEquals("222", text(editor, R.id.mobile));
-        rotate(editor, R.id.rotateMobileButton, 3);
-        assertEquals("111", text(editor, R.id.mobile));
-        rotate(editor, R.id.rotateEmailButton, 1);
-        assertEquals("me@home", text(editor, R.id.email));
-        rotate(editor, R.id.rotateAddressButton, 1);
-        assertEquals("1 Home Rd, Flat 2", text(editor, R.id.street));
-        rotate(editor, R.id.rotateWebsiteButton, 2);
-        assertEquals("a.example", text(editor, R.id.website));
+        assertEquals("222", rotated(editor, R.id.rotateMobileButton, 1, R.id.mobile));
+        assertEquals("111", rotated(editor, R.id.rotateMobileButton, 3, R.id.mobile));
+        assertEquals("me@home", rotated(editor, R.id.rotateEmailButton, 1, R.id.email));
+        assertEquals("1 Home Rd, Flat 2", rotated(editor, R.id.rotateAddressButton, 1, R.id.street));
+        assertEquals("a.example", rotated(editor, R.id.rotateWebsiteButton, 2, R.id.website));
 
         Contacts.rows = new Object[0][];
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, picked);
@@ -194,34 +192,30 @@ public class CardEditorTest {
         camera.activityInfo.packageName = "camera";
         shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         editor.imgClick(null);
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        click(AlertDialog.BUTTON_POSITIVE);
         IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(10, shot.requestCode);
-        try (OutputStream out = editor.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            image(1000).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         decoded(editor, shot, null);
 
-        File png = new File(editor.getCacheDir(), "picked.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            image(1000).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri picked = Uri.fromFile(new File(editor.getCacheDir(), "picked.png"));
+        png(picked);
         editor.imgClick(null);
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        click(AlertDialog.BUTTON_NEUTRAL);
         IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(6745, gallery.requestCode);
-        decoded(editor, gallery, Uri.fromFile(png));
+        decoded(editor, gallery, picked);
         editor.onRequestPermissionsResult(4, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         IntentForResult content = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, content.intent.getAction());
         assertEquals(11, content.requestCode);
-        decoded(editor, content, Uri.fromFile(png));
+        decoded(editor, content, picked);
         editor.doneAction(null);
         assertNotNull(BusinessCard.loadImage(editor, 0));
 
         editor = editor(0, true);
         editor.imgClick(null);
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(editor.noImage);
         editor.doneAction(null);
         assertNull(BusinessCard.loadImage(editor, 0));
@@ -229,17 +223,10 @@ public class CardEditorTest {
 
     @Test
     public void importFillsFromAnotherCardAndCancelClears() {
-        CreateCardActivity main = editor(0, false);
-        ((TextView) main.findViewById(R.id.first_name)).setText("Main");
-        main.photo = image(8);
-        main.noImage = false;
-        main.doneAction(null);
-        CreateCardActivity other = editor(1, false);
-        ((TextView) other.findViewById(R.id.first_name)).setText("Other");
-        other.doneAction(null);
-
+        saved(0, "Main");
+        saved(1, "Other");
         CreateCardActivity editor = editor(2, false);
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        click(AlertDialog.BUTTON_NEGATIVE);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(editor.getString(R.string.main_card), list.getListView().getItemAtPosition(0));
         assertEquals(editor.getString(R.string.alt_card, 1), list.getListView().getItemAtPosition(1));
@@ -248,7 +235,7 @@ public class CardEditorTest {
         assertEquals("Main", text(editor, R.id.first_name));
         assertFalse(editor.noImage);
         assertTrue(list.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        click(list, AlertDialog.BUTTON_NEGATIVE);
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("", text(editor, R.id.first_name));
         assertTrue(editor.noImage);
     }

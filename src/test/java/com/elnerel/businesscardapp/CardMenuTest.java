@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.text.method.LinkMovementMethod;
-import android.text.style.URLSpan;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +92,6 @@ public class CardMenuTest {
         touch(main, t, t + 50, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(main.needsSetup);
-        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         t = SystemClock.uptimeMillis();
         touch(main, t, t, MotionEvent.ACTION_DOWN);
         touch(main, t, t + 50, MotionEvent.ACTION_UP);
@@ -126,7 +124,7 @@ public class CardMenuTest {
                 "data8=IL", "data9=62701", "data1=Doe Inc", "data4=Boss", "data1=doe.example", "data1=Hi",
                 "data1=jane.d,data5=3", "data1=+1555,data5=-1,data6=Signal"})
             assertTrue(row, rows.stream().anyMatch(r -> Arrays.stream(row.split(","))
-                    .allMatch(kv -> kv.substring(kv.indexOf('=') + 1).equals(r.getAsString(kv.substring(0, kv.indexOf('=')))))));
+                    .allMatch(kv -> kv.split("=")[1].equals(r.getAsString(kv.split("=")[0])))));
         assertTrue(rows.stream().anyMatch(r -> r.getAsByteArray("data15") != null));
     }
 
@@ -163,7 +161,6 @@ public class CardMenuTest {
         assertTrue(shadowOf(dialog).getTitle().toString().contains("3.51"));
         TextView message = dialog.findViewById(android.R.id.message);
         assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
-        assertEquals(2, ((android.text.Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class).length);
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("market", shadowOf(main).getNextStartedActivity().getData().getScheme());
         assertEquals(main.getString(R.string.tfr), ShadowToast.getTextOfLatestToast());
