@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,8 +45,8 @@ public class Start {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requests = new ArrayList<>();
     private int toasts;
-    private View widget;
-    private int widgetId;
+    private AppWidgetManager widgets;
+    private int widgetId = -1;
 
     @Test
     public void start() throws Exception {
@@ -50,9 +54,8 @@ public class Start {
         wearable.Watch.nodes.add("watch");
         String what = System.getProperty("start", "main");
         if (what.equals("widget")) {
-            AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
-            widgetId = shadowOf(manager).createWidget(BCAAppWidgetProvider.class, R.layout.bca_appwidget);
-            widget = shadowOf(manager).getViewFor(widgetId);
+            widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+            widgetId = shadowOf(widgets).createWidget(BCAAppWidgetProvider.class, R.layout.bca_appwidget);
         } else {
             Class<? extends Activity> first = what.equals("oip") ? OIPActivity.class : MainActivity.class;
             Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), first);
@@ -87,13 +90,18 @@ public class Start {
         }
     }
 
+    /** The home screen's widget as the host shows it now. */
+    private View widget() {
+        return shadowOf(widgets).getViewFor(widgetId);
+    }
+
     private Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     private View find(String name) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.elnerel.businesscardapp");
-        View root = widget != null ? widget : top().getWindow().getDecorView();
+        View root = top() == null ? widget() : top().getWindow().getDecorView();
         return root.findViewById(id);
     }
 
@@ -101,14 +109,17 @@ public class Start {
         Dialog dialog = ShadowDialog.getLatestDialog();
         switch (step[0]) {
             case "type": ((TextView) find(step[1])).setText(step.length > 2 ? step[2] : ""); break;
-            case "click":
-                find(step[1]).performClick();
-                if (widget != null) {
-                    widget = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widgetId);
+            case "click": find(step[1]).performClick(); break;
+            case "menu":
+                // as a tap on the item does: the activity first, then the item's action provider
+                Menu menu = new PopupMenu(top(), top().getWindow().getDecorView()).getMenu();
+                top().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+                MenuItem item = menu.findItem(RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(step[1], "id", "com.elnerel.businesscardapp"));
+                if (!top().onOptionsItemSelected(item) && item.getActionProvider() != null) {
+                    item.getActionProvider().onPerformDefaultAction();
                 }
                 break;
-            case "menu": shadowOf(top()).clickMenuItem(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier(step[1], "id", "com.elnerel.businesscardapp")); break;
             case "button":
                 int which = step[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
                         : step[1].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
@@ -119,6 +130,20 @@ public class Start {
                 int position = Integer.parseInt(step[1]);
                 list.performItemClick(list.getChildAt(position), position, position);
                 break;
+            case "tap": tap(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : top().getWindow().getDecorView(), String.join(" ", step).substring(4)); break;
+            case "allow":
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                break;
+            case "watch":
+                System.out.println("watch data items: " + new java.util.TreeSet<>(wearable.Watch.items.keySet()));
+                for (wearable.Watch.Message message : wearable.Watch.messages) {
+                    System.out.println("watch message: " + message.node() + " " + message.path() + " " + java.util.Arrays.toString(message.data()));
+                }
+                break;
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step[1]))); break;
             default: System.out.println("unknown step: " + String.join(" ", step));
@@ -126,9 +151,35 @@ public class Start {
         settle();
     }
 
+    /** Taps the first shown view whose text is the given one, or the clickable view holding it. */
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Starts the app's own activities that were asked for and hands finished ones' results back. */
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (stack.isEmpty() && opened != null && opened.getComponent() != null) {
+            push(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), -1);
+        }
         boolean moved = true;
         while (moved && !stack.isEmpty()) {
             moved = false;
@@ -160,8 +211,11 @@ public class Start {
 
     private void show(String step) {
         System.out.println("== " + step);
-        if (widget != null) {
-            System.out.println("widget: " + texts(widget));
+        if (top() == null && widgetId >= 0) {
+            System.out.println("home screen widget: " + texts(widget()));
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("started: " + next + " " + next.getExtras());
+            }
         } else if (top() == null) {
             System.out.println("the app has closed");
         } else {
@@ -172,8 +226,7 @@ public class Start {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
             }
-            Intent next = shadowOf(top).peekNextStartedActivity();
-            if (next != null) {
+            for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null; ) {
                 System.out.println("started: " + next + " " + next.getExtras());
             }
         }
@@ -201,7 +254,7 @@ public class Start {
 
     private void save() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = widget != null ? widget : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+        View view = top() == null && widgetId >= 0 ? widget() : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : top() != null ? top().getWindow().getDecorView() : null;
         if (view == null) {
             return;
