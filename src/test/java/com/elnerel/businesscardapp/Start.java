@@ -47,10 +47,13 @@ public class Start {
     private int toasts;
     private AppWidgetManager widgets;
     private int widgetId = -1;
+    private Intent lastStarted;
 
     @Test
     public void start() throws Exception {
         PlayStore.install();
+        // background work such as photo decoding finishes at once, as on a quick device
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         wearable.Watch.nodes.add("watch");
         String what = System.getProperty("start", "main");
         if (what.equals("widget")) {
@@ -144,6 +147,12 @@ public class Start {
                     System.out.println("watch message: " + message.node() + " " + message.path() + " " + java.util.Arrays.toString(message.data()));
                 }
                 break;
+            case "result":
+                // the device's screen that the app started last answers: ok with a file or uri, or cancel
+                Intent data = step.length > 2 ? new Intent().setData(step[2].contains(":") ? android.net.Uri.parse(step[2])
+                        : android.net.Uri.fromFile(new java.io.File(step[2]))) : null;
+                shadowOf(top()).receiveResult(lastStarted, step[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                break;
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step[1]))); break;
             default: System.out.println("unknown step: " + String.join(" ", step));
@@ -226,8 +235,11 @@ public class Start {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
             }
+            boolean shown = false;
             for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null; ) {
                 System.out.println("started: " + next + " " + next.getExtras());
+                lastStarted = shown ? lastStarted : next;
+                shown = true;
             }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
