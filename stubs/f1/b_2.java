@@ -25,7 +25,7 @@ public final class b_2 {
         return t;
     });
     public volatile int a;
-    public final String b = "5.2.1";
+    public final String b = "1.0";
     public final Handler c = new Handler(Looper.getMainLooper());
     public final a_2 d = new a_2(0);
     public final Context e;

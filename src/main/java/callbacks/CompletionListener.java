@@ -21,13 +21,11 @@ public final class CompletionListener implements tasks.CompletionListener {
     public final BusinessCard card;
     public final Context context;
     public final String suffix;
-    public final int kind;
 
     public CompletionListener(BusinessCard card, Context context, String suffix, int kind) {
         this.card = card;
         this.context = context;
         this.suffix = suffix;
-        this.kind = kind;
     }
 
     @Override

@@ -6,10 +6,8 @@ import android.util.Log;
  * Kind 14: listener of each card index message sent to a watch; a failed send is logged.
  */
 public final class b_2 implements tasks.CompletionListener {
-    public final int kind;
 
     public b_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

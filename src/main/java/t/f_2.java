@@ -10,11 +10,9 @@ import com.elnerel.businesscardapp.CardListActivity;
  * BusinessCard.notifyWearCount does, and the selected card's index.
  */
 public final class f_2 implements tasks.CompletionListener {
-    public final int kind;
     public final CardListActivity activity;
 
     public f_2(int kind, CardListActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -22,7 +22,7 @@ import wearable.internal.h1_2;
 import wearable.internal.y0_2;
 
 /**
- * In i, mode picks a step of a chain that passes value along. In b, value is a side sheet state to
+ * In onResolved, mode picks a step of a chain that passes value along. In b, value is a side sheet state to
  * apply.
  */
 public final class ActionRunner implements tasks.CompletionListener, x_2 {

@@ -48,9 +48,9 @@ public class CardMenuTest {
         CreateCardActivity create = Robolectric.buildActivity(CreateCardActivity.class, started).setup().get();
         int[] ids = {R.id.first_name, R.id.addl_name, R.id.last_name, R.id.mobile, R.id.fax, R.id.email, R.id.street,
                 R.id.city, R.id.region, R.id.code, R.id.orgName, R.id.orgTitle, R.id.website, R.id.notes,
-                R.id.im1type, R.id.im1handle, R.id.im2type, R.id.im2handle};
+                R.id.im1type, R.id.im1handle, R.id.im2type, R.id.im2handle, R.id.suffix};
         String[] texts = {"Jane", "Q", "Doe", "555 0101", "555 0109", "jane@doe.example", "1 Main St",
-                "Springfield", "IL", "62701", "Doe Inc", "Boss", "doe.example", "Hi", "Skype", "jane.d", "Signal", "+1555"};
+                "Springfield", "IL", "62701", "Doe Inc", "Boss", "doe.example", "Hi", "Skype", "jane.d", "Signal", "+1555", "PhD"};
         for (int i = 0; i < ids.length; i++)
             ((TextView) create.findViewById(ids[i])).setText(texts[i]);
         create.photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -74,7 +74,7 @@ public class CardMenuTest {
         assertEquals("text/x-vcard", send.getType());
         try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
             String vcf = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(vcf, vcf.startsWith("BEGIN:VCARD") && vcf.contains("FN;CHARSET=utf-8:Jane Q Doe\r\n"));
+            assertTrue(vcf, vcf.startsWith("BEGIN:VCARD") && vcf.contains("FN;CHARSET=utf-8:Jane Q Doe PhD\r\n"));
         }
     }
 
@@ -116,7 +116,7 @@ public class CardMenuTest {
         shadowOf(main).clickMenuItem(R.id.action_stc);
         Intent insert = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_INSERT_OR_EDIT, insert.getAction());
-        assertEquals("Jane Q Doe", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("Jane Q Doe PhD", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         ArrayList<ContentValues> rows = insert.getParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA);
         // column=value pairs of one data row each (data1, data2... as ContactsContract names them)
         for (String row : new String[]{"data2=Jane", "data5=Q", "data3=Doe", "data1=555 0101,data2=2",

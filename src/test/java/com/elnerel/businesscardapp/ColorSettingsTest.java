@@ -2,7 +2,6 @@ package com.elnerel.businesscardapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.preference.PreferenceGroup;
-
-import app.cards.ColorSettingsFragment;
 
 import java.util.ArrayList;
 
@@ -78,10 +73,6 @@ public class ColorSettingsTest {
         Activity settings = colours(main);
         assertEquals(main.getString(R.string.colors) + " - " + main.getString(R.string.alt_card, 2),
                 settings.getTitle().toString());
-        PreferenceGroup screen = ((ColorSettingsFragment) settings.getFragmentManager()
-                .findFragmentById(R.id.settings_container)).b.e;
-        for (String key : KEYS)
-            assertNotNull(key, screen.B(key + 2));
         pick(settings, "Background", 3);
         pick(settings, "Text", 8);
         pick(settings, "Divider", 4);

@@ -183,8 +183,13 @@ public class Start {
     }
 
     /** Starts the app's own activities that were asked for and hands finished ones' results back. */
-    private void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void settle() throws InterruptedException {
+        // lets work on other threads (the store's answers) reach the screen, as a person waits for it
+        for (int quiet = 0; quiet < 5; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (stack.isEmpty() && opened != null && opened.getComponent() != null) {
             push(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), -1);
@@ -243,8 +248,9 @@ public class Start {
             }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (; toasts < shown.size(); toasts++) {
+        if (toasts < shown.size()) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = shown.size();
         }
     }
 

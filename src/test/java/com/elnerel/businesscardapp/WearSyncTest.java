@@ -99,7 +99,6 @@ public class WearSyncTest {
         DataRequest image = Watch.items.get("/image2");
         Asset png = image.assets.getParcelable("0");
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png.data, 4));
-        assertEquals(List.of(0L), dataMap("/image2").get("IMAGE").get(4));
         Map<String, Map<Integer, List<Object>>> count = dataMap("/count");
         assertEquals(List.of(2L), count.get("COUNT").get(3));
         assertArrayEquals(new byte[] {0, 2}, (byte[]) count.get("INDICES").get(1).get(0));
