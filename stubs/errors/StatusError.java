@@ -4,10 +4,7 @@ package errors;
 import com.google.android.gms.common.api.Status;
 
 public final class StatusError extends Exception {
-    public final transient Status status;
-
     public StatusError(Status status) {
         super(status.message);
-        this.status = status;
     }
 }

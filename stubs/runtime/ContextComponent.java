@@ -4,11 +4,6 @@ package runtime;
 import android.content.Context;
 
 public class ContextComponent {
-    public final Context context;
-    public final ComponentConfig config;
-
     public ContextComponent(Context context, ComponentConfig config) {
-        this.context = context;
-        this.config = config;
     }
 }

@@ -4,9 +4,6 @@ package store;
 import android.content.Context;
 
 public class ContextStore {
-    public final Context context;
-
     public ContextStore(Context context) {
-        this.context = context;
     }
 }
