@@ -20,7 +20,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -149,12 +148,12 @@ public final class BusinessCard
 
     public static Bitmap loadImage(final Context context, final int cardIndex)
     {
-        try
+        try (final BufferedInputStream is = new BufferedInputStream(context.openFileInput(imageFileName(cardIndex))))
         {
             // Returns null when the image file does not exist. BitmapFactory also returns null
             // when the data cannot be decoded.
-            return BitmapFactory.decodeStream(new BufferedInputStream(context.openFileInput(imageFileName(cardIndex))));
-        } catch (final FileNotFoundException e)
+            return BitmapFactory.decodeStream(is);
+        } catch (final IOException e)
         {
             e.printStackTrace();
             return null;
@@ -210,6 +209,7 @@ public final class BusinessCard
             final BufferedReader br = new BufferedReader(new InputStreamReader(fs, StandardCharsets.UTF_8));
             while ((line = br.readLine()) != null)
                 dataString.append(line);
+            br.close();
 
             // Fields are joined with "`~`" and read back by position, so no field may contain that
             // marker. Line breaks are lost, because readLine drops them and the lines are joined
@@ -369,7 +369,8 @@ public final class BusinessCard
                 final FileOutputStream os = context.openFileOutput(BusinessCard.imageFileName(cardIndex), Context.MODE_PRIVATE);
                 // PNG is lossless, so the quality argument of 1 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 1, os);
-            } catch (final FileNotFoundException e)
+                os.close();
+            } catch (final IOException e)
             {
                 e.printStackTrace();
             }
@@ -400,9 +401,9 @@ public final class BusinessCard
             final File dir = new File(context.getFilesDir(), BusinessCard.cardDirName(cardIndex));
             if (!dir.exists())
                 dir.mkdirs();
-            // The .vcf file is named after fullName(), so a card with no name parts gets the file
-            // ".vcf".
-            final File vcfFile = new File(dir, this.fullName() + ".vcf");
+            // The .vcf file is named after fullName(), with any "/" made "_" so that it stays in
+            // dir, so a card with no name parts gets the file ".vcf".
+            final File vcfFile = new File(dir, this.fullName().replace('/', '_') + ".vcf");
             final FileOutputStream vfs = new FileOutputStream(vcfFile);
             vfs.write(vCard.getBytes());
             vfs.close();

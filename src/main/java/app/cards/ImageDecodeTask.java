@@ -37,16 +37,21 @@ public final class ImageDecodeTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     public final Bitmap doInBackground(Void... nothing) {
+        // The activity is taken once; when it is already gone there is nothing to decode for.
+        CreateCardActivity a = activityRef.get();
+        if (a == null) {
+            return null;
+        }
         // An image picked from the gallery is first copied from photoUri into photoFile. The flag
         // is then cleared so later decodes read the file directly.
-        if (activityRef.get().imageFromGallery) {
+        if (a.imageFromGallery) {
             // copy the picked image into the card's photo file
-            activityRef.get().createTempPhotoFile();
+            a.createTempPhotoFile();
             // API 26 and up writes through Files.newOutputStream, and older levels use
             // FileOutputStream. The copy loop is the same in both.
             if (Build.VERSION.SDK_INT >= 26) {
-                try (InputStream in = activityRef.get().getContentResolver().openInputStream(activityRef.get().photoUri);
-                     OutputStream out = Files.newOutputStream(activityRef.get().photoFile.toPath())) {
+                try (InputStream in = a.getContentResolver().openInputStream(a.photoUri);
+                     OutputStream out = Files.newOutputStream(a.photoFile.toPath())) {
                     byte[] buf = new byte[1024];
                     int len;
                     // read returns -1 at end of stream, which ends the loop.
@@ -54,24 +59,26 @@ public final class ImageDecodeTask extends AsyncTask<Void, Void, Bitmap> {
                         out.write(buf, 0, len);
                     }
                 } catch (IOException e) {
-                    // a failed copy is ignored; decoding uses the file as it is
+                    // a failed copy leaves no photo to decode
+                    return null;
                 }
             }
             else {
-                try (InputStream old_api_in = activityRef.get().getContentResolver().openInputStream(activityRef.get().photoUri);
-                     OutputStream old_api_out = new FileOutputStream(activityRef.get().photoFile)) {
+                try (InputStream old_api_in = a.getContentResolver().openInputStream(a.photoUri);
+                     OutputStream old_api_out = new FileOutputStream(a.photoFile)) {
                     byte[] old_api_buf = new byte[1024];
                     int old_api_len;
                     while ((old_api_len = old_api_in.read(old_api_buf)) > 0) {
                         old_api_out.write(old_api_buf, 0, old_api_len);
                     }
                 } catch (IOException e) {
-                    // a failed copy is ignored; decoding uses the file as it is
+                    // a failed copy leaves no photo to decode
+                    return null;
                 }
             }
-            activityRef.get().imageFromGallery = false;
+            a.imageFromGallery = false;
         }
-        String imagePath = Uri.fromFile(activityRef.get().photoFile).getPath();
+        String imagePath = Uri.fromFile(a.photoFile).getPath();
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // This first pass only reads the dimensions and allocates no pixels.
         opt.inJustDecodeBounds = true;
@@ -105,8 +112,9 @@ public final class ImageDecodeTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     public final void onPostExecute(Bitmap result) {
         CreateCardActivity a = activityRef.get();
-        // The activity may be gone when decoding ends, and then the result is dropped.
-        if (a == null) {
+        // The activity may be gone when decoding ends, or there may be no photo, and then the
+        // result is dropped.
+        if (a == null || result == null) {
             return;
         }
         ImageView imgV = a.findViewById(R.id.imgView);

@@ -443,8 +443,8 @@ public class CreateCardActivity extends AppCompatActivity {
 					if (item != null) {
 						((TextView) findViewById(R.id.suffix)).append(item);
 					}
-					personCursor.close();
 				}
+				if (personCursor != null) personCursor.close();
 				
 				// Query for phone numbers
 				personCursor = cr.query(personUri, 
@@ -493,7 +493,6 @@ public class CreateCardActivity extends AppCompatActivity {
 						}
 						i++;
 					}
-					personCursor.close();
 					if (phones.length > 0) {
 						// Used only when no number matched any of the four types. For example, two
 						// numbers of another type put phones[0] in mobile and phones[1] in work.
@@ -507,6 +506,7 @@ public class CreateCardActivity extends AppCompatActivity {
 						}
 					}
 				}	
+				if (personCursor != null) personCursor.close();
 				// Show the phone rotate buttons only if there is more than one phone number
 				View rotateButton_mobile = findViewById(R.id.rotateMobileButton);
 				View rotateButton_work = findViewById(R.id.rotateWorkButton);
@@ -546,13 +546,13 @@ public class CreateCardActivity extends AppCompatActivity {
 						}
 						i++;
 					}
-					personCursor.close();
 					// If there isn't a WORK email, use the first
 					if (emails.length > 0 && !primaryEmailFound) {
 						setFieldText(R.id.email, emails[0]);
 						emailIndex = 0;
 					}	
 				}
+				if (personCursor != null) personCursor.close();
 				// Show the email rotate button only if there is more than one email
 				findViewById(R.id.rotateEmailButton).setVisibility((emails.length > 1) ? View.VISIBLE : View.INVISIBLE);
 				
@@ -608,7 +608,6 @@ public class CreateCardActivity extends AppCompatActivity {
 						addresses[i] = pa;
 						i++;
 					}
-					personCursor.close();
 					
 					// If there isn't a WORK address, use the first
 					if (addresses.length > 0 && !workAddressFound) {
@@ -616,6 +615,7 @@ public class CreateCardActivity extends AppCompatActivity {
 						addressIndex = 0;
 					}
 				}
+				if (personCursor != null) personCursor.close();
 				// Show the address rotate button only if there is more than one address
 				findViewById(R.id.rotateAddressButton).setVisibility((addresses.length > 1) ? View.VISIBLE : View.INVISIBLE);
 				
@@ -789,9 +789,8 @@ public class CreateCardActivity extends AppCompatActivity {
 					item = personCursor.getString(personCursor.getColumnIndex(
 							ContactsContract.CommonDataKinds.Organization.TITLE));
 					if (item != null) ((TextView) findViewById(R.id.orgTitle)).append(item);
-					personCursor.close(); // close personCursor organization cursor
-					cursor.close(); // Close cr cursor
 				}
+				if (personCursor != null) personCursor.close(); // close personCursor organization cursor
 				// Get Image
 				final String ID = personID;
 				// personID holds the numeric contact _ID. With the true flag the high-resolution
@@ -803,6 +802,10 @@ public class CreateCardActivity extends AppCompatActivity {
 						personaluri, true);
 				if (input != null) {
 					Bitmap bitmapx = BitmapFactory.decodeStream(new BufferedInputStream(input));
+					try {
+						input.close();
+					} catch (IOException ignored) {
+					}
 					ImageView img = (ImageView) findViewById(R.id.imgView);
 					img.setVisibility(View.VISIBLE);
 					img.setImageBitmap(bitmapx);
@@ -818,6 +821,7 @@ public class CreateCardActivity extends AppCompatActivity {
 			else {
 				Toast.makeText(this, getString(R.string.ndi, getString(R.string.ct)), Toast.LENGTH_LONG).show();
 			}
+			if (cursor != null) cursor.close(); // Close cr cursor
 		} 
 		else if (requestCode == 10 && resultCode == RESULT_OK)
 		{

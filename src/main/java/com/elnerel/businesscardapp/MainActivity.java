@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
         File fDir = new File(getFilesDir(), BusinessCard.cardDirName(cardIndex));
         if (!fDir.exists())
             fDir.mkdirs();
-        Uri vUri = FileProvider.b(this, new File(fDir, card.fullName() + ".vcf"));
+        Uri vUri = FileProvider.b(this, new File(fDir, card.fullName().replace('/', '_') + ".vcf"));
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/x-vcard");
         shareIntent.putExtra(Intent.EXTRA_STREAM, vUri);
@@ -775,7 +775,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (!card.jobTitle.equals("") || !card.department.equals(""))
                     saveContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.titleAndDepartment());
-                contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
+                if (!card.department.equals(""))
+                    contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
                         ContactsContract.CommonDataKinds.Organization.DEPARTMENT, card.department));
                 if (!card.jobTitle.equals(""))
                     contactData.add(contactValues(ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,

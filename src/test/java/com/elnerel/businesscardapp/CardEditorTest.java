@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.cards.BusinessCard;
+import app.cards.ImageDecodeTask;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -219,6 +220,10 @@ public class CardEditorTest {
         assertTrue(editor.noImage);
         editor.doneAction(null);
         assertNull(BusinessCard.loadImage(editor, 0));
+
+        ImageDecodeTask left = new ImageDecodeTask(editor);
+        left.activityRef.clear();
+        assertNull(left.doInBackground());
     }
 
     @Test

@@ -23,9 +23,11 @@ import app.cards.BusinessCard;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.sun.management.UnixOperatingSystemMXBean;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -151,6 +153,25 @@ public class FirstCardTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(edit.isFinishing());
         assertEquals("Jane", BusinessCard.load(app, 0).firstName);
+    }
+
+    @Test
+    public void savingAndLoadingACardLeavesNoFileOpen() {
+        BusinessCard card = new BusinessCard();
+        card.firstName = "Jane";
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        card.saveCard(app, 0, 0, photo);
+        long open = openFiles();
+        for (int i = 0; i < 20; i++) {
+            card.saveCard(app, 0, 0, photo);
+            assertEquals("Jane", BusinessCard.load(app, 0).firstName);
+            assertNotNull(BusinessCard.loadImage(app, 0));
+        }
+        assertTrue(openFiles() - open < 20);
+    }
+
+    private static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     private static String decode(Bitmap qr) throws Exception {
