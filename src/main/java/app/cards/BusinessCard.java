@@ -9,10 +9,11 @@ import android.net.Uri;
 import com.elnerel.businesscardapp.R;
 
 import callbacks.CompletionListener;
-import encoding.QrCodeEncoder;
-import grid.BitGrid;
-import qrcode.EncodeException;
-import qrcode.EncodeHint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import wearable.WearApi;
 import wearable.internal.WearDataClient;
 
@@ -419,14 +420,13 @@ public final class BusinessCard
         try
         {
             final int qrSize = 500;
-            final EnumMap<EncodeHint, Integer> hintMap = new EnumMap<>(EncodeHint.class);
-            hintMap.put(EncodeHint.MARGIN, 0);
-            final BitGrid bitMatrix = QrCodeEncoder.encode(vCard, hintMap);
+            final EnumMap<EncodeHintType, Integer> hintMap = new EnumMap<>(EncodeHintType.class);
+            hintMap.put(EncodeHintType.MARGIN, 0);
+            final BitMatrix bitMatrix = new QRCodeWriter().encode(vCard, BarcodeFormat.QR_CODE, qrSize, qrSize, hintMap);
             this.qrBitmap = Bitmap.createBitmap(qrSize, qrSize, Bitmap.Config.ARGB_8888);
-            // Each matrix row packs 32 pixels per int
             for (int x = 0; x < qrSize; x++)
                 for (int y = 0; y < qrSize; y++)
-                    this.qrBitmap.setPixel(x, y, ((bitMatrix.bits[y * bitMatrix.rowSize + x / 32] >>> (x & 0x1f)) & 1) != 0 ? 0xFF000000 : 0);
+                    this.qrBitmap.setPixel(x, y, bitMatrix.get(x, y) ? 0xFF000000 : 0);
 
             final FileOutputStream os = context.openFileOutput(BusinessCard.qrFileName(cardIndex), Context.MODE_PRIVATE);
             this.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
@@ -438,7 +438,7 @@ public final class BusinessCard
             BusinessCard.qrOutdated = false;
 
             this.syncImageToWear(context);
-        } catch (final EncodeException | IOException ignored)
+        } catch (final WriterException | IOException ignored)
         {
         }
     }
