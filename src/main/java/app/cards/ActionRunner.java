@@ -115,7 +115,7 @@ public final class ActionRunner implements tasks.CompletionListener, x_2 {
                     x1.u_2 h = client.h;
                     y0_2 messageRequest = new y0_2(h, nodeId, startPositions);
                     h.a(messageRequest);
-                    z1.i_2.a(messageRequest, a1_2.a).addListener(new h1.b_2(14));
+                    z1.i_2.a(messageRequest, a1_2.a).addListener(new MessageSentListener());
                 } return;
             }
         }

@@ -3,7 +3,6 @@ package app.cards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wearable.internal.n1;
 
 /**
  * Cards are identified by order alone: equals, hashCode and compareTo ignore name and draft.
@@ -67,7 +66,7 @@ public final class Card implements Comparable, Parcelable {
         dest.writeInt(order);
     }
 
-    public static final Parcelable.Creator<Card> CREATOR = new n1(23);
+    public static final Parcelable.Creator<Card> CREATOR = new CardCreator();
 
     /**
      * Fields must be read in the same order writeToParcel writes them: name, the draft byte, then

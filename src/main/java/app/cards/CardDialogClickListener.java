@@ -67,7 +67,7 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                     // This is reached only after a real rename has been saved.
                     final WearDataClient wearClient = new WearDataClient(activity, WearApi.API, 0);
                     Uri parse = Uri.parse("wear:/count");
-                    wearClient.getDataItems(parse).addListener(new t.f_2(11, activity));
+                    wearClient.getDataItems(parse).addListener(new RenameSyncListener(activity));
                 }
                 break;
             }

@@ -115,6 +115,6 @@ public class ColorSettingsFragment extends v0.u_2 {
         }
         // Relies on the screen installed above containing "reset". The same key suffix used for
         // the colour keys is passed along here.
-        resetPreference.e = new p1.j_2(this, 2, index);
+        resetPreference.e = new ResetColorsClickListener(this, index);
     }
 }

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.m_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import app.cards.AddCardClickListener;
 import app.cards.Card;
 import app.cards.CardListAdapter;
 
@@ -51,7 +51,7 @@ public class CardListActivity extends AppCompatActivity {
     cardList = findViewById(R.id.card_list);
     cardList.setAdapter(new CardListAdapter(this, items));
     FloatingActionButton fab = findViewById(R.id.fab);
-    fab.setOnClickListener(new m_2(4, this));
+    fab.setOnClickListener(new AddCardClickListener(this));
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // After recreation the list comes from the saved bundle, not from preferences.
     if (savedInstanceState!=null) {

@@ -34,11 +34,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.cards.BusinessCard;
 import app.cards.CardActivityDialogListener;
+import app.cards.ContactPhotoRunnable;
 import app.cards.DialogShowListener;
 import app.cards.ImageDecodeTask;
 
@@ -816,7 +816,7 @@ public class CreateCardActivity extends AppCompatActivity {
 				// fresh contact pick therefore does not count as an image edit, whether or not the
 				// contact had a photo.
 				imageModified = false;
-				getWindow().getDecorView().postDelayed(new d_2(14, this), 500);
+				getWindow().getDecorView().postDelayed(new ContactPhotoRunnable(this), 500);
 			}
 			else {
 				Toast.makeText(this, getString(R.string.ndi, getString(R.string.ct)), Toast.LENGTH_LONG).show();

@@ -1,14 +1,11 @@
-package h1;
+package app.cards;
 
 import android.util.Log;
 
 /**
- * Kind 14: listener of each card index message sent to a watch; a failed send is logged.
+ * Listener of each card index message sent to a watch; a failed send is logged.
  */
-public final class b_2 implements tasks.CompletionListener {
-
-    public b_2(int kind) {
-    }
+public final class MessageSentListener implements tasks.CompletionListener {
 
     @Override
     public final void onResolved(tasks.TaskResult task) {

@@ -1,18 +1,15 @@
-package t;
-
-import app.cards.ActionRunner;
-import app.cards.BusinessCard;
+package app.cards;
 
 import com.elnerel.businesscardapp.CardListActivity;
 
 /**
- * Kind 11: after a rename in the card list, re-sends "/count" with the new names, as
+ * After a rename in the card list, re-sends "/count" with the new names, as
  * BusinessCard.notifyWearCount does, and the selected card's index.
  */
-public final class f_2 implements tasks.CompletionListener {
+public final class RenameSyncListener implements tasks.CompletionListener {
     public final CardListActivity activity;
 
-    public f_2(int kind, CardListActivity activity) {
+    public RenameSyncListener(CardListActivity activity) {
         this.activity = activity;
     }
 

@@ -1,14 +1,14 @@
-package androidx.activity;
+package app.cards;
 
 import com.elnerel.businesscardapp.CreateCardActivity;
 import com.elnerel.businesscardapp.R;
 
-// Runs after a contact has filled the editor (kind 14): the contact's photo is shown rounded, as
-// every other card photo is.
-public final class d_2 implements Runnable {
+// Runs after a contact has filled the editor: the contact's photo is shown rounded, as every other
+// card photo is.
+public final class ContactPhotoRunnable implements Runnable {
     public final CreateCardActivity activity;
 
-    public d_2(int kind, CreateCardActivity activity) {
+    public ContactPhotoRunnable(CreateCardActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package p1;
+package app.cards;
 
 import android.content.SharedPreferences;
 
@@ -7,14 +7,14 @@ import androidx.preference.Preference;
 import v0.u_2;
 
 /**
- * Click of the colour screen's reset preference (kind 2, the only kind built): forgets the card's
+ * Click of the colour screen's reset preference: forgets the card's
  * five colours and builds the screen again, which then shows the defaults.
  */
-public final class j_2 implements Preference.ClickListener {
+public final class ResetColorsClickListener implements Preference.ClickListener {
     private final u_2 fragment;
     private final String suffix;
 
-    public j_2(u_2 fragment, int kind, String suffix) {
+    public ResetColorsClickListener(u_2 fragment, String suffix) {
         this.fragment = fragment;
         this.suffix = suffix;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.cards;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,12 +6,11 @@ import android.view.View;
 import com.elnerel.businesscardapp.CardListActivity;
 import com.elnerel.businesscardapp.CreateCardActivity;
 
-// Kind 4: the card list's add button opens the editor on a new card after the last index.
-public final class m_2 implements View.OnClickListener {
+// The card list's add button opens the editor on a new card after the last index.
+public final class AddCardClickListener implements View.OnClickListener {
     public final CardListActivity activity;
 
-    // The code builds kind 4 alone.
-    public m_2(int kind, CardListActivity activity) {
+    public AddCardClickListener(CardListActivity activity) {
         this.activity = activity;
     }
 

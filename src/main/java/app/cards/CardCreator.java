@@ -1,16 +1,10 @@
-package wearable.internal;
+package app.cards;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.cards.Card;
-
-// Kind 23: the Parcelable creator of the card list's rows.
-public final class n1 implements Parcelable.Creator<Card> {
-    // The code builds kind 23 alone.
-    public n1(int kind) {
-    }
-
+// The Parcelable creator of the card list's rows.
+public final class CardCreator implements Parcelable.Creator<Card> {
     @Override
     public final Card createFromParcel(Parcel parcel) {
         return new Card(parcel);
