@@ -5,7 +5,7 @@ package billing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.q2_2;
+import com.google.android.gms.internal.play_billing.LogRecord;
 
 public final class EventSink {
     public Object target;
@@ -14,7 +14,7 @@ public final class EventSink {
     public EventSink(Context context) {
     }
 
-    public void log(q2_2 record) {
+    public void log(LogRecord record) {
         Log.d("BillingLogger", record.toString());
     }
 }

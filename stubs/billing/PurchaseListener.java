@@ -1,10 +1,11 @@
 // Stand-in for the Play billing library's PurchasesUpdatedListener: a purchase flow's answer.
 package billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
 public interface PurchaseListener {
-    void a(f1.e_2 result, List<Purchase> purchases);
+    void a(BillingResult result, List<Purchase> purchases);
 }

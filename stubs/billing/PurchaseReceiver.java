@@ -2,12 +2,14 @@
 // a purchase flow to the purchase listener.
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import app.ui.ResourceHolder;
 
-public final class PurchaseReceiver extends f1.o_2 {
+public final class PurchaseReceiver extends PurchasesUpdatedReceiver {
     public final ResourceHolder owner;
     public boolean registered;
 
@@ -18,6 +20,6 @@ public final class PurchaseReceiver extends f1.o_2 {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a(new f1.e_2(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE")), null);
+        a.a(new BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE")), null);
     }
 }

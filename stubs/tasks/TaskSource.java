@@ -2,7 +2,7 @@
 package tasks;
 
 public class TaskSource {
-    public final m2.m_2 task = new m2.m_2();
+    public final Task task = new Task();
 
     public void setError(Exception error) {
         task.complete(null, error);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import v0.b0_2;
 
 public class Preference {
     public interface ClickListener {
@@ -16,7 +15,7 @@ public class Preference {
     public ClickListener e;
     protected String key;
     protected CharSequence title;
-    protected b0_2 manager;
+    protected PreferenceManager manager;
 
     public Preference(Context context, AttributeSet attrs) {
         a = context;

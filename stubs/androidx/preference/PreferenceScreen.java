@@ -4,14 +4,13 @@ package androidx.preference;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import v0.b0_2;
 
 public final class PreferenceScreen extends PreferenceGroup {
     public PreferenceScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public final void k(b0_2 preferenceManager) {
+    public final void k(PreferenceManager preferenceManager) {
         manager = preferenceManager;
     }
 }

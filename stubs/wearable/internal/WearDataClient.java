@@ -1,6 +1,9 @@
 // Stand-in for the wearable data, message and node clients (kind 0, 1, 2); calls go to the Watch.
 package wearable.internal;
 
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import tasks.Task;
 import android.content.Context;
 import android.net.Uri;
 
@@ -15,14 +18,14 @@ import java.util.function.Supplier;
 import wearable.Watch;
 import wearable.WearApi;
 
-public final class WearDataClient extends w1.e_2 {
+public final class WearDataClient extends GoogleApi {
     // The kind only names the API a client serves; the watch answers all of them.
     public WearDataClient(Context context, WearApi api, int kind) {
         super(true);
     }
 
     /** Puts the data item; the task gives the stored request. */
-    public m2.m_2 d(DataRequest request) {
+    public Task d(DataRequest request) {
         return call(() -> {
             Watch.items.put(request.uri.getPath(), request);
             return request;
@@ -30,14 +33,14 @@ public final class WearDataClient extends w1.e_2 {
     }
 
     /** The task gives the data items stored at the uri's path (none or one). */
-    public m2.m_2 getDataItems(Uri uri) {
+    public Task getDataItems(Uri uri) {
         return call(() -> {
             DataRequest item = Watch.items.get(uri.getPath());
             return item == null ? List.of() : List.of(item);
         });
     }
 
-    private m2.m_2 call(Supplier<Object> work) {
+    private Task call(Supplier<Object> work) {
         BasePendingResult<Object> result = new BasePendingResult<>() {
             @Override
             public void run() {
@@ -45,6 +48,6 @@ public final class WearDataClient extends w1.e_2 {
             }
         };
         h.a(result);
-        return z1.i_2.a(result, Function.identity());
+        return PendingResultUtil.a(result, Function.identity());
     }
 }

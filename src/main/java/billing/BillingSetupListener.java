@@ -1,5 +1,8 @@
 package billing;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.StoreCall;
 import app.cards.MainActionRunnable;
 import app.cards.PurchaseHandler;
 import app.cards.PurchaseToastRunnable;
@@ -18,9 +21,9 @@ public final class BillingSetupListener {
         this.activity = activity;
     }
 
-    public final void b(f1.e_2 result) {
-        f1.b_2 client = activity.billingClient;
-        if (result.b != 0 || client.f(new f1.h_2(client, "inapp", new PurchaseHandler(new n3.b_2(activity)), 2),
+    public final void b(BillingResult result) {
+        BillingClientImpl client = activity.billingClient;
+        if (result.b != 0 || client.f(new StoreCall(client, "inapp", new PurchaseHandler(new ActivityHost(activity)), 2),
                 30000L, null, client.b()) == null) {
             activity.runOnUiThread(new MainActionRunnable(activity, 6));
             activity.runOnUiThread(new PurchaseToastRunnable(new PurchaseUpdateListener(activity), 2));

@@ -1,5 +1,7 @@
 package callbacks;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Kind 12: receives the store's answer to acknowledging a purchase. The cards are already unlocked
  * by then, so the answer needs no action.
@@ -8,6 +10,6 @@ public final class AcknowledgeCallback {
     public AcknowledgeCallback(int kind) {
     }
 
-    public final void a(f1.e_2 result) {
+    public final void a(BillingResult result) {
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for AndroidX AppCompatActivity: the framework Activity with the support names the app calls.
 package androidx.appcompat.app;
 
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.fragment.app.FragmentManager;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.view.Menu;
@@ -21,19 +23,19 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public androidx.fragment.app.z0_2 getSupportFragmentManager() {
-        return new androidx.fragment.app.z0_2(this);
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(this);
     }
 
-    // onCreateOptionsMenu sees the menu through a proxy whose found items are support items (y.b_2)
+    // onCreateOptionsMenu sees the menu through a proxy whose found items are support items (SupportMenuItem)
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
-        ClassLoader loader = y.b_2.class.getClassLoader();
+        ClassLoader loader = SupportMenuItem.class.getClassLoader();
         return super.onCreatePanelMenu(featureId, (Menu) Proxy.newProxyInstance(loader, new Class<?>[]{Menu.class}, (p, m, a) -> {
             Object item = call(menu, m, a);
             if (!(item instanceof MenuItem) || !m.getName().endsWith("Item"))
                 return item;
-            return Proxy.newProxyInstance(loader, new Class<?>[]{y.b_2.class}, (q, n, b) ->
+            return Proxy.newProxyInstance(loader, new Class<?>[]{SupportMenuItem.class}, (q, n, b) ->
                     n.getName().equals("getSupportActionProvider") ? ((MenuItem) item).getActionProvider() : call(item, n, b));
         }));
     }

@@ -5,22 +5,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import y0.i0_2;
 
 public class RecyclerView extends LinearLayout {
-    private i0_2 adapter;
+    private RecyclerViewAdapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public void setAdapter(i0_2 adapter) {
+    public void setAdapter(RecyclerViewAdapter adapter) {
         this.adapter = adapter;
         adapter.a.attach(this);
     }
 
-    public i0_2 getAdapter() {
+    public RecyclerViewAdapter getAdapter() {
         return adapter;
     }
 }

@@ -1,31 +1,37 @@
 package app.cards;
 
+import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.material.sidesheet.SettleRunnable;
+import util.Helpers;
+import wearable.Node;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import d0.g1_2;
-import d0.s0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewAttachment;
 
-import e0.x_2;
+import androidx.core.view.ViewCommand;
 
 import java.lang.ref.Reference;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import wearable.internal.a1_2;
-import wearable.internal.c1_2;
-import wearable.internal.e1_2;
-import wearable.internal.h1_2;
-import wearable.internal.y0_2;
+import wearable.internal.MessageIdConverter;
+import wearable.internal.ConnectedNodesCall;
+import wearable.internal.NodeListConverter;
+import wearable.internal.WatchNode;
+import wearable.internal.SendMessageCall;
 
 /**
  * In onResolved, mode picks a step of a chain that passes value along. In b, value is a side sheet state to
  * apply.
  */
-public final class ActionRunner implements tasks.CompletionListener, x_2 {
+public final class ActionRunner implements tasks.CompletionListener, ViewCommand {
     public final int mode;
     public final int value;
     public final Object payload;
@@ -52,19 +58,19 @@ public final class ActionRunner implements tasks.CompletionListener, x_2 {
         int value = this.value;
         // States 1 and 2 are rejected, matching the DRAGGING and SETTLING names in the message.
         if (value == 1 || value == 2) {
-            throw new IllegalArgumentException(a4.a_2.m(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
+            throw new IllegalArgumentException(Helpers.m(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
         }
 
         Reference ref = sheet.p;
         if (ref != null && ref.get() != null) {
             View sheetView = (View) sheet.p.get();
-            Runnable settleTask = new v.p_2(value, 1, sheet);
+            Runnable settleTask = new SettleRunnable(value, 1, sheet);
             ViewParent parent = sheetView.getParent();
-            // If the parent still has a layout pending and s0_2.b holds for the view, settling is
+            // If the parent still has a layout pending and ViewAttachment.b holds for the view, settling is
             // posted to run after that layout. Otherwise it runs at once.
             if(parent != null && parent.isLayoutRequested()){
-                WeakHashMap weakhashmap = g1_2.a;
-                if (s0_2.b(sheetView)) {
+                WeakHashMap weakhashmap = ViewCompat.a;
+                if (ViewAttachment.b(sheetView)) {
                     sheetView.post(settleTask); return true;
                 }
             }
@@ -97,25 +103,25 @@ public final class ActionRunner implements tasks.CompletionListener, x_2 {
             }
             case 1:{
                 Context context = (Context)p;
-                w1.e_2 client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 2);
-                x1.u_2 h = client.h;
-                c1_2 nodesRequest = new c1_2(h);
+                GoogleApi client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 2);
+                DeviceConnection h = client.h;
+                ConnectedNodesCall nodesRequest = new ConnectedNodesCall(h);
                 h.a(nodesRequest);
-                z1.i_2.a(nodesRequest, e1_2.a).addListener(new ActionRunner(context, v));
+                PendingResultUtil.a(nodesRequest, NodeListConverter.a).addListener(new ActionRunner(context, v));
                 return;
             }default: {
                 Context context = (Context)p;
                 // The payload is one byte, so value above 127 wraps. For example, 200 is sent as
                 // -56.
                 byte[] startPositions = { (byte) v };
-                for (n2.e_2 node : (List<n2.e_2>) t.getResult()) {
+                for (Node node : (List<Node>) t.getResult()) {
                     // A separate client is created for each node.
-                    w1.e_2 client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 1);
-                    String nodeId = ((h1_2) node).a;
-                    x1.u_2 h = client.h;
-                    y0_2 messageRequest = new y0_2(h, nodeId, startPositions);
+                    GoogleApi client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 1);
+                    String nodeId = ((WatchNode) node).a;
+                    DeviceConnection h = client.h;
+                    SendMessageCall messageRequest = new SendMessageCall(h, nodeId, startPositions);
                     h.a(messageRequest);
-                    z1.i_2.a(messageRequest, a1_2.a).addListener(new MessageSentListener());
+                    PendingResultUtil.a(messageRequest, MessageIdConverter.a).addListener(new MessageSentListener());
                 } return;
             }
         }

@@ -1,5 +1,6 @@
 package app.cards;
 
+import androidx.core.os.ExtensionLevel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -121,10 +122,10 @@ public final class CardActivityDialogListener implements DialogInterface.OnClick
                 }
                 break;
             case 8:
-                // On API 33 and up, or API 30 and up when b3.a_2.C() is at least 2, the system
+                // On API 33 and up, or API 30 and up when ExtensionLevel.C() is at least 2, the system
                 // photo picker is used. It needs no storage permission.
                 if (Build.VERSION.SDK_INT >= 33
-                        || (Build.VERSION.SDK_INT >= 30 && b3.a_2.C() >= 2)) {
+                        || (Build.VERSION.SDK_INT >= 30 && ExtensionLevel.C() >= 2)) {
                     activity.startActivityForResult(
                             new Intent(MediaStore.ACTION_PICK_IMAGES), 6745);
                 }

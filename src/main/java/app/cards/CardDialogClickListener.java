@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import wearable.WearApi;
 import wearable.internal.WearDataClient;
-import y0.i0_2;
+import androidx.recyclerview.widget.RecyclerViewAdapter;
 
 /**
  * What source, data and extra hold depends on kind. Each branch casts them to its own types, so a
@@ -61,7 +61,7 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                     sb.append(card.order);
                     edit.putString(sb.toString(), cardName2).apply();
                     ((Card)items.get(adapterPosition)).name = cardName2;
-                    final i0_2 adapter = activity.cardList.getAdapter();
+                    final RecyclerViewAdapter adapter = activity.cardList.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.a.c(adapterPosition, 1, null);
                     // This is reached only after a real rename has been saved.

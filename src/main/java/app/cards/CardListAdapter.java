@@ -12,14 +12,14 @@ import com.elnerel.businesscardapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.i0_2;
-import y0.i1_2;
+import androidx.recyclerview.widget.RecyclerViewAdapter;
+import androidx.recyclerview.widget.RecyclerViewHolder;
 
 /**
  * The list reference passed in is kept as is, so removing from that list changes the count
  * returned by a().
  */
-public final class CardListAdapter extends i0_2 {
+public final class CardListAdapter extends RecyclerViewAdapter {
     public final CardListActivity activity;
     public final List cards;
 
@@ -34,7 +34,7 @@ public final class CardListAdapter extends i0_2 {
     }
 
     @Override
-    public final void d(i1_2 viewHolder, int position) {
+    public final void d(RecyclerViewHolder viewHolder, int position) {
         CardViewHolder holder = (CardViewHolder) viewHolder;
         Card bgCard = (Card) cards.get(position);
         holder.card = bgCard;
@@ -62,7 +62,7 @@ public final class CardListAdapter extends i0_2 {
     }
 
     @Override
-    public final i1_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerViewHolder e(RecyclerView parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_list_content, parent, false);
         return new CardViewHolder(view);
     }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.elnerel.businesscardapp.R;
 
-import y0.i1_2;
+import androidx.recyclerview.widget.RecyclerViewHolder;
 
 /**
  * Holds the views of one card row. card is reassigned on every bind, so handlers built from this
  * holder read the row's current card.
  */
-public final class CardViewHolder extends i1_2 {
+public final class CardViewHolder extends RecyclerViewHolder {
     public Card card;
     public final View rootView;
     public final TextView titleView;

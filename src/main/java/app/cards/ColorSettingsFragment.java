@@ -1,5 +1,6 @@
 package app.cards;
 
+import androidx.preference.PreferenceFragmentCompat;
 import android.content.Context;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -11,13 +12,13 @@ import androidx.preference.PreferenceScreen;
 import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 import com.elnerel.businesscardapp.R;
 
-import v0.b0_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Builds the colour settings screen for one card. Every key carries that card's suffix, so each
  * card keeps its own colours.
  */
-public class ColorSettingsFragment extends v0.u_2 {
+public class ColorSettingsFragment extends PreferenceFragmentCompat {
 
     public static final int DEFAULT_INDEX = 0;
     public int cardIndex;
@@ -85,7 +86,7 @@ public class ColorSettingsFragment extends v0.u_2 {
         root.A(reset);
 
         // Install the new screen on the preference manager
-        b0_2 manager = this.b;
+        PreferenceManager manager = this.b;
         PreferenceGroup current = manager.e;
         // The screen is replaced only when it differs from the current one. A replacement sets d
         // and, when e is set, queues message 1 on g only if none is pending, so repeated installs
@@ -106,7 +107,7 @@ public class ColorSettingsFragment extends v0.u_2 {
 
         // Look up the reset preference on the installed screen
         Preference resetPreference = null;
-        b0_2 preferenceManager = this.b;
+        PreferenceManager preferenceManager = this.b;
         if (preferenceManager != null) {
             PreferenceGroup screen = preferenceManager.e;
             if (screen != null) {

@@ -1,5 +1,19 @@
 package app.cards;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BuyIntentExtraParamsCall;
+import com.android.billingclient.api.PurchasesUpdatedReceiver;
+import com.android.billingclient.api.StoreCall;
+import com.android.billingclient.api.SubscriptionUpdateParams;
+import com.google.android.gms.internal.play_billing.ArrayImmutableList;
+import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.ImmutableCollection;
+import com.google.android.gms.internal.play_billing.ImmutableList;
+import com.google.android.gms.internal.play_billing.LogEntries;
+import util.Helpers;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -11,7 +25,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.c2_2;
+import com.google.android.gms.internal.play_billing.FailureEntry;
 import com.elnerel.businesscardapp.CardListActivity;
 import com.elnerel.businesscardapp.MainActivity;
 import com.elnerel.businesscardapp.R;
@@ -28,7 +42,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-import y0.i0_2;
+import androidx.recyclerview.widget.RecyclerViewAdapter;
 
 /**
  * Click handler for a dialog button. It dispatches on kind: 0 deletes a card from the list, and
@@ -91,7 +105,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The entry is removed after its preferences and files are cleared and before the
                 // adapter is notified with the same position.
                 items.remove(removePosition);
-                i0_2 x = activity.cardList.getAdapter();
+                RecyclerViewAdapter x = activity.cardList.getAdapter();
                 // If the list has no adapter, this throws NullPointerException after the card's
                 // data is already gone.
                 Objects.requireNonNull(x);
@@ -141,7 +155,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         }
                     }
                 }
-                f1.d_2 flowParams = new f1.d_2();
+                BillingFlowParams flowParams = new BillingFlowParams();
                 flowParams.a = hasSkus && !skuList.get(0).b.optString("packageName").isEmpty();
                 flowParams.b = null;
                 flowParams.c = null;
@@ -153,7 +167,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (hasOldPurchase != 0 && hasExternalTransactionId) {
                     throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                 }
-                c.j_2 updateParams = new c.j_2();
+                SubscriptionUpdateParams updateParams = new SubscriptionUpdateParams();
                 updateParams.c = null;
                 updateParams.a = 0;
                 updateParams.b = 0;
@@ -161,33 +175,33 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 flowParams.d = updateParams;
                 flowParams.f = new ArrayList<>(skuList);
                 flowParams.g = false;
-                com.google.android.gms.internal.play_billing.c_2 emptyProducts = com.google.android.gms.internal.play_billing.e_2.b;
-                flowParams.e = com.google.android.gms.internal.play_billing.i_2.e;
-                f1.b_2 billingClient = mainActivity.billingClient;
+                ImmutableCollection emptyProducts = ImmutableList.b;
+                flowParams.e = ArrayImmutableList.e;
+                BillingClientImpl billingClient = mainActivity.billingClient;
                 // If this guard fails, only a log entry with reason 12 is recorded and
                 // billingClient.c is not called.
-                if (billingClient.d != null && ((f1.o_2) billingClient.d.c).a != null) {
+                if (billingClient.d != null && ((PurchasesUpdatedReceiver) billingClient.d.c).a != null) {
                     if (!billingClient.a()) {
                         app.ui.ResourceHolder notReadyLogger = billingClient.f;
-                        f1.e_2 notReadyResult = f1.l_2.k;
-                        notReadyLogger.logPurchase(p3.q_2.U(2, 2, notReadyResult));
+                        BillingResult notReadyResult = BillingResults.k;
+                        notReadyLogger.logPurchase(LogEntries.U(2, 2, notReadyResult));
                         billingClient.c(notReadyResult);
                     } else {
                         ArrayList purchaseList = new ArrayList<>();
                         purchaseList.addAll(flowParams.f);
-                        com.google.android.gms.internal.play_billing.e_2 productParams = flowParams.e;
+                        ImmutableList productParams = flowParams.e;
                         Iterator skuIterator = purchaseList.iterator();
                         // With an empty list firstSku would be null, and the getClass() call below
                         // would throw NullPointerException. Here it is always the single SKU.
                         SkuDetails firstSku = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                         Iterator productIterator = productParams.iterator();
-                        a4.a_2.q(productIterator.hasNext() ? productIterator.next() : null);
+                        Helpers.q(productIterator.hasNext() ? productIterator.next() : null);
                         firstSku.getClass();
                         String productId = firstSku.b.optString("productId");
                         String skuType = firstSku.a();
                         app.ui.ResourceHolder logger;
-                        f1.e_2 errorResult;
-                        c2_2 logEntry;
+                        BillingResult errorResult;
+                        FailureEntry logEntry;
                         // The labeled blocks route failures. break unsupported reaches the shared
                         // logger.o and c calls at the end. break failed reaches the failureResult
                         // logging. Every other branch returns directly.
@@ -195,7 +209,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             // A "subs" SKU goes on only when billingClient.i is set; otherwise it
                             // is logged with reason 9.
                             if (!skuType.equals("subs") || billingClient.i) {
-                                f1.e_2 failureResult;
+                                BillingResult failureResult;
                                 int failureReason;
                                 // Any extra parameter requires billingClient.k. On this path b, c,
                                 // d.d, d.a, d.b and g are all null, 0 or false, so only
@@ -203,9 +217,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 if ((flowParams.b != null || flowParams.c != null || flowParams.d.d != null
                                         || flowParams.d.a != 0 || flowParams.d.b != 0 || flowParams.a || flowParams.g)
                                         && !billingClient.k) {
-                                    com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                                    BillingHelper.e("BillingClient",
                                             "Current client doesn't support extra params for buy intent.");
-                                    failureResult = f1.l_2.g;
+                                    failureResult = BillingResults.g;
                                     failureReason = 18;
                                 } else {
                                     failed: {
@@ -214,16 +228,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                         // logged with reason 19. Product params need
                                         // billingClient.q, else reason 20.
                                         if (purchaseList.size() > 1 && !billingClient.p) {
-                                            com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                                            BillingHelper.e("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
                                             logger = billingClient.f;
-                                            errorResult = f1.l_2.o;
+                                            errorResult = BillingResults.o;
                                             unsupportedReason = 19;
                                         } else {
                                             if (productParams.isEmpty() || billingClient.q) {
                                                 Future future;
                                                 int failureCode;
-                                                // Without k a shorter request (h_2) is sent, and a
+                                                // Without k a shorter request (StoreCall) is sent, and a
                                                 // failed response without a Bundle is logged as 80
                                                 // instead of 78.
                                                 if (billingClient.k) {
@@ -232,7 +246,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     String libraryVersion = billingClient.b;
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("playBillingLibraryVersion", libraryVersion);
-                                                    c.j_2 prorationParams = flowParams.d;
+                                                    SubscriptionUpdateParams prorationParams = flowParams.d;
                                                     int prorationMode = prorationParams.b;
                                                     // A non-zero b takes precedence over a for
                                                     // "prorationMode". Both are 0 here, so the key is
@@ -363,7 +377,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                         ArrayList<String> productOfferTokens = new ArrayList<>();
                                                         ArrayList<String> productDocids = new ArrayList<>();
                                                         if (productParams.size() > 0) {
-                                                            a4.a_2.q(productParams.get(0));
+                                                            Helpers.q(productParams.get(0));
                                                             throw null;
                                                         }
                                                         bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", productOfferTokens);
@@ -384,8 +398,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // returns before any request is sent.
                                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST")) {
                                                         if (!billingClient.n) {
-                                                            f1.e_2 offersUnsupported = f1.l_2.p;
-                                                            billingClient.f.logPurchase(p3.q_2.U(21, 2, offersUnsupported));
+                                                            BillingResult offersUnsupported = BillingResults.p;
+                                                            billingClient.f.logPurchase(LogEntries.U(21, 2, offersUnsupported));
                                                             billingClient.c(offersUnsupported);
                                                             return;
                                                         }
@@ -410,7 +424,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // of failing.
                                                     Intent activityIntent = mainActivity.getIntent();
                                                     if (activityIntent == null) {
-                                                        com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                                                        BillingHelper.e("BillingClient",
                                                                 "Activity's intent is null.");
                                                     } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                                         String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
@@ -433,36 +447,36 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             : billingClient.o && hasSkuPackageName ? 15 : billingClient.l ? 9 : 6;
                                                     // The request gets a 5000 ms limit, and the wait on
                                                     // its result below is also capped at 5000 ms.
-                                                    future = billingClient.f(new f1.g_2(billingClient, requestType, productId, skuType, flowParams, bundle), 5000L,
+                                                    future = billingClient.f(new BuyIntentExtraParamsCall(billingClient, requestType, productId, skuType, flowParams, bundle), 5000L,
                                                             null, billingClient.c);
                                                     failureCode = 78;
                                                 } else {
-                                                    future = billingClient.f(new f1.h_2(billingClient, productId, skuType, 0), 5000L, null, billingClient.c);
+                                                    future = billingClient.f(new StoreCall(billingClient, productId, skuType, 0), 5000L, null, billingClient.c);
                                                     failureCode = 80;
                                                 }
                                                 try {
                                                     // A null future is logged with reason 25 and passed
                                                     // to c with the same result.
                                                     if (future == null) {
-                                                        f1.e_2 serviceError = f1.l_2.k;
-                                                        billingClient.f.logPurchase(p3.q_2.U(25, 2, serviceError));
+                                                        BillingResult serviceError = BillingResults.k;
+                                                        billingClient.f.logPurchase(LogEntries.U(25, 2, serviceError));
                                                         billingClient.c(serviceError);
                                                         return;
                                                     }
                                                     Bundle response = (Bundle) future.get(5000L,
                                                             TimeUnit.MILLISECONDS);
-                                                    int responseCode = com.google.android.gms.internal.play_billing.p_2.a(response,
+                                                    int responseCode = BillingHelper.a(response,
                                                             "BillingClient");
-                                                    String debugMessage = com.google.android.gms.internal.play_billing.p_2.c(response,
+                                                    String debugMessage = BillingHelper.c(response,
                                                             "BillingClient");
                                                     // A non-zero code is logged with reason 23 when a
                                                     // response Bundle exists, otherwise with the
                                                     // failureCode chosen above (78 or 80).
                                                     if (responseCode != 0) {
-                                                        com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                                                        BillingHelper.e("BillingClient",
                                                                 "Unable to buy item, Error response code: " + responseCode);
-                                                        f1.e_2 responseError = f1.l_2.a(responseCode, debugMessage);
-                                                        billingClient.f.logPurchase(p3.q_2.U(response != null ? 23 : failureCode, 2, responseError));
+                                                        BillingResult responseError = BillingResults.a(responseCode, debugMessage);
+                                                        billingClient.f.logPurchase(LogEntries.U(response != null ? 23 : failureCode, 2, responseError));
                                                         billingClient.c(responseError);
                                                         return;
                                                     }
@@ -475,50 +489,50 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             (PendingIntent) response.getParcelable("BUY_INTENT"));
                                                     mainActivity.startActivity(buyIntent);
                                                 } catch (TimeoutException | CancellationException e) {
-                                                    com.google.android.gms.internal.play_billing.p_2.f("BillingClient",
+                                                    BillingHelper.f("BillingClient",
                                                             "Time out while launching billing flow. Try to reconnect",
                                                             e);
-                                                    failureResult = f1.l_2.l;
+                                                    failureResult = BillingResults.l;
                                                     failureReason = 4;
                                                     break failed;
                                                 } catch (Exception e) {
-                                                    com.google.android.gms.internal.play_billing.p_2.f("BillingClient",
+                                                    BillingHelper.f("BillingClient",
                                                             "Exception while launching billing flow. Try to reconnect",
                                                             e);
-                                                    failureResult = f1.l_2.k;
+                                                    failureResult = BillingResults.k;
                                                     failureReason = 5;
                                                     break failed;
                                                 }
-                                                f1.e_2 okResult = f1.l_2.a;
+                                                BillingResult okResult = BillingResults.a;
                                                 return;
                                             }
-                                            com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                                            BillingHelper.e("BillingClient",
                                                     "Current client doesn't support purchases with ProductDetails.");
                                             logger = billingClient.f;
-                                            errorResult = f1.l_2.q;
+                                            errorResult = BillingResults.q;
                                             unsupportedReason = 20;
                                         }
-                                        logEntry = p3.q_2.U(unsupportedReason, 2, errorResult);
+                                        logEntry = LogEntries.U(unsupportedReason, 2, errorResult);
                                         break unsupported;
                                     }
                                 }
                                 // Reached for unsupported extra params (18), a timeout (4) or
                                 // another exception (5).
-                                billingClient.f.logPurchase(p3.q_2.U(failureReason, 2, failureResult));
+                                billingClient.f.logPurchase(LogEntries.U(failureReason, 2, failureResult));
                                 billingClient.c(failureResult);
                                 return;
                             }
-                            com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                            BillingHelper.e("BillingClient",
                                     "Current client doesn't support subscriptions.");
                             logger = billingClient.f;
-                            errorResult = f1.l_2.m;
-                            logEntry = p3.q_2.U(9, 2, errorResult);
+                            errorResult = BillingResults.m;
+                            logEntry = LogEntries.U(9, 2, errorResult);
                         }
                         logger.logPurchase(logEntry);
                         billingClient.c(errorResult);
                     }
                 } else {
-                    billingClient.f.logPurchase(p3.q_2.U(12, 2, f1.l_2.s));
+                    billingClient.f.logPurchase(LogEntries.U(12, 2, BillingResults.s));
                 }
                 return;
         }

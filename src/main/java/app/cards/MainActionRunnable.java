@@ -1,5 +1,12 @@
 package app.cards;
 
+import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import tasks.MainThreadExecutor;
+import tasks.SuccessListenerEntry;
+import tasks.Task;
+import tasks.TaskExecutors;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -7,8 +14,8 @@ import com.elnerel.businesscardapp.CardListActivity;
 import com.elnerel.businesscardapp.MainActivity;
 import com.elnerel.businesscardapp.R;
 
-import wearable.internal.c1_2;
-import wearable.internal.e1_2;
+import wearable.internal.ConnectedNodesCall;
+import wearable.internal.NodeListConverter;
 
 /**
  * Work posted to MainActivity, with the behaviour chosen by the action code.
@@ -51,16 +58,16 @@ public final class MainActionRunnable implements Runnable {
 				}
 				break;
 			case 4:
-				w1.e_2 client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 2);
-				x1.u_2 handle = client.h;
-				c1_2 request = new c1_2(handle);
+				GoogleApi client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 2);
+				DeviceConnection handle = client.h;
+				ConnectedNodesCall request = new ConnectedNodesCall(handle);
 				handle.a(request);
-				m2.m_2 task = z1.i_2.a(request, e1_2.a);
+				Task task = PendingResultUtil.a(request, NodeListConverter.a);
 				// MainPurchaseListener is registered as the task's success listener on executor
-				// m2.g_2.a.
+				// TaskExecutors.a.
 				MainPurchaseListener successListener = new MainPurchaseListener(activity);
-				j1.q_2 executor = m2.g_2.a;
-				m2.j_2 listenerEntry = new m2.j_2(executor, successListener);
+				MainThreadExecutor executor = TaskExecutors.a;
+				SuccessListenerEntry listenerEntry = new SuccessListenerEntry(executor, successListener);
 				task.b.a(listenerEntry);
 				task.h();
 				break;

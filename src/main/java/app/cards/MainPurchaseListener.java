@@ -1,20 +1,25 @@
 package app.cards;
 
+import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import tasks.SuccessListener;
+import wearable.Node;
 import com.android.billingclient.api.SkuDetails;
 import com.elnerel.businesscardapp.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import wearable.internal.a1_2;
-import wearable.internal.h1_2;
-import wearable.internal.y0_2;
+import wearable.internal.MessageIdConverter;
+import wearable.internal.WatchNode;
+import wearable.internal.SendMessageCall;
 import ui.SkuDetailsRunnable;
 
 /**
  * Receives both SKU details and the node list for sending the card index.
  */
-public final class MainPurchaseListener implements m2.d_2 {
+public final class MainPurchaseListener implements SuccessListener {
 	public final MainActivity activity;
 
 	public MainPurchaseListener(MainActivity activity) {
@@ -42,17 +47,17 @@ public final class MainPurchaseListener implements m2.d_2 {
 
 	@Override
 	public final void l(Object node) {
-		List<n2.e_2> nodes = (List<n2.e_2>) node;
+		List<Node> nodes = (List<Node>) node;
 		// send the current card index to every node
-		for (n2.e_2 n : nodes) {
+		for (Node n : nodes) {
 			// The cast keeps only the low 8 bits of the card index, so indexes above 255 wrap.
 			byte[] data = {(byte) activity.cardIndex};
-			w1.e_2 client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 1);
-			String nodeId = ((h1_2) n).a;
-			x1.u_2 handle = client.h;
-			y0_2 request = new y0_2(handle, nodeId, data);
+			GoogleApi client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 1);
+			String nodeId = ((WatchNode) n).a;
+			DeviceConnection handle = client.h;
+			SendMessageCall request = new SendMessageCall(handle, nodeId, data);
 			handle.a(request);
-			z1.i_2.a(request, a1_2.a);
+			PendingResultUtil.a(request, MessageIdConverter.a);
 		}
 	}
 }

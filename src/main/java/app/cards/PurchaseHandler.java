@@ -1,5 +1,14 @@
 package app.cards;
 
+import billing.ActivityHost;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BillingTimeout;
+import com.android.billingclient.api.SkuDetailsCall;
+import com.android.billingclient.api.StoreCall;
+import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.LogEntries;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
@@ -13,9 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PurchaseHandler {
-    public final n3.b_2 host;
+    public final ActivityHost host;
 
-    public PurchaseHandler(n3.b_2 host) {
+    public PurchaseHandler(ActivityHost host) {
         this.host = host;
     }
 
@@ -60,24 +69,24 @@ public final class PurchaseHandler {
                 List<String> skuList = new ArrayList<>();
                 skuList.add("multicard");
                 ArrayList<String> skus = new ArrayList<>(skuList);
-                f1.b_2 client = activity.billingClient;
+                BillingClientImpl client = activity.billingClient;
                 SkuDetailsListener listener = new SkuDetailsListener(activity);
                 // Every failure path still calls the listener with null, so its callback runs
                 // whether or not the query starts.
                 if (!client.a()) {
-                    client.f.logPurchase(p3.q_2.U(2, 8, f1.l_2.k));
+                    client.f.logPurchase(LogEntries.U(2, 8, BillingResults.k));
                     listener.onSkuDetails(null);
                 } else if (TextUtils.isEmpty("inapp")) {
-                    com.google.android.gms.internal.play_billing.p_2.e("BillingClient",
+                    BillingHelper.e("BillingClient",
                             "Please fix the input params. SKU type can't be empty.");
-                    client.f.logPurchase(p3.q_2.U(49, 8, f1.l_2.e));
+                    client.f.logPurchase(LogEntries.U(49, 8, BillingResults.e));
                     listener.onSkuDetails(null);
-                } else if (client.f(new f1.p_2(client, "inapp", skus, listener), 30000L,
-                        new t.h_2(client, 6, listener), client.b()) == null) {
+                } else if (client.f(new SkuDetailsCall(client, "inapp", skus, listener), 30000L,
+                        new BillingTimeout(client, 6, listener), client.b()) == null) {
                     // A null result from client.f means the task was not scheduled. The client.d()
                     // result is reported instead.
-                    f1.e_2 result = client.d();
-                    client.f.logPurchase(p3.q_2.U(25, 8, result));
+                    BillingResult result = client.d();
+                    client.f.logPurchase(LogEntries.U(25, 8, result));
                     listener.onSkuDetails(null);
                 }
             }
@@ -105,18 +114,18 @@ public final class PurchaseHandler {
         } else {
             // no active purchase found, check the purchase history
             if (!activity.purchaseChecked) {
-                f1.b_2 client = activity.billingClient;
+                BillingClientImpl client = activity.billingClient;
                 // Falls back to the history query through a handler on the same host. On failure,
                 // queryPurchaseHistory(null) still runs, so the details lookup can follow.
                 PurchaseHandler handler = new PurchaseHandler(host);
                 if (!client.a()) {
-                    client.f.logPurchase(p3.q_2.U(2, 11, f1.l_2.k));
+                    client.f.logPurchase(LogEntries.U(2, 11, BillingResults.k));
                     handler.queryPurchaseHistory(null);
                 } else {
-                    if (client.f(new f1.h_2(client, "inapp", handler, 3), 30000L,
-                            new t.h_2(client, 8, handler), client.b()) == null) {
-                        f1.e_2 result = client.d();
-                        client.f.logPurchase(p3.q_2.U(25, 11, result));
+                    if (client.f(new StoreCall(client, "inapp", handler, 3), 30000L,
+                            new BillingTimeout(client, 8, handler), client.b()) == null) {
+                        BillingResult result = client.d();
+                        client.f.logPurchase(LogEntries.U(25, 11, result));
                         handler.queryPurchaseHistory(null);
                     }
                 }

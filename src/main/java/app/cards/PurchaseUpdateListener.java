@@ -1,5 +1,6 @@
 package app.cards;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.elnerel.businesscardapp.MainActivity;
@@ -13,7 +14,7 @@ public final class PurchaseUpdateListener implements billing.PurchaseListener {
 		this.activity = activity;
 	}
 	
-	public final void a(f1.e_2 billingResult, List<Purchase> purchases) {
+	public final void a(BillingResult billingResult, List<Purchase> purchases) {
 		// The progress dialog is dismissed first, whatever the result.
 		activity.runOnUiThread(new PurchaseToastRunnable(this, 0));
 		switch (billingResult.b) {

@@ -4,17 +4,17 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
-import v0.u_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Click of the colour screen's reset preference: forgets the card's
  * five colours and builds the screen again, which then shows the defaults.
  */
 public final class ResetColorsClickListener implements Preference.ClickListener {
-    private final u_2 fragment;
+    private final PreferenceFragmentCompat fragment;
     private final String suffix;
 
-    public ResetColorsClickListener(u_2 fragment, String suffix) {
+    public ResetColorsClickListener(PreferenceFragmentCompat fragment, String suffix) {
         this.fragment = fragment;
         this.suffix = suffix;
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.ReceiverRegistration;
+import com.google.android.gms.common.internal.ApiOptions;
+import com.google.android.gms.internal.wearable.MessageBuilder;
 import results.LoadResult;
 
 import android.app.AlertDialog;
@@ -34,20 +37,20 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.play_billing.c2_2;
-import com.google.android.gms.internal.play_billing.f2_2;
-import com.google.android.gms.internal.play_billing.k0_2;
-import com.google.android.gms.internal.play_billing.m2_2;
-import com.google.android.gms.internal.play_billing.p_2;
-import com.google.android.gms.internal.play_billing.q2_2;
-import com.google.android.gms.internal.wearable.m_2;
-import com.google.android.gms.internal.wearable.n_2;
-import com.google.android.gms.internal.wearable.p1_2;
-import com.google.android.gms.internal.wearable.q1_2;
-import com.google.android.gms.internal.wearable.r1_2;
-import com.google.android.gms.internal.wearable.v0_2;
-import com.google.android.gms.internal.wearable.v_2;
-import com.google.android.gms.internal.wearable.y0_2;
+import com.google.android.gms.internal.play_billing.FailureEntry;
+import com.google.android.gms.internal.play_billing.SuccessEntry;
+import com.google.android.gms.internal.play_billing.LogRecordBuilder;
+import com.google.android.gms.internal.play_billing.ClientInfo;
+import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.LogRecord;
+import com.google.android.gms.internal.wearable.ArrayOutput;
+import com.google.android.gms.internal.wearable.FieldWriter;
+import com.google.android.gms.internal.wearable.DataValue;
+import com.google.android.gms.internal.wearable.DataEntry;
+import com.google.android.gms.internal.wearable.DataMapProto;
+import com.google.android.gms.internal.wearable.SchemaRegistry;
+import com.google.android.gms.internal.wearable.ProtoMessage;
+import com.google.android.gms.internal.wearable.Schema;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -200,7 +203,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
     public ResourceHolder(format.StringHelper builder) {
         this.type = 29;
     }
-    public ResourceHolder(Context context, m2_2 clientInfo) {
+    public ResourceHolder(Context context, ClientInfo clientInfo) {
         this.type = 6;
         this.secondary = new billing.EventSink(context);
         this.primary = clientInfo;
@@ -374,7 +377,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
      * Answers are cached per minimum version in primary. 0 means success, and -1 marks a version
      * not cached yet. When h() is false, 0 is returned and nothing is cached.
      */
-    public final int resolveErrorCode(Context context, com.google.android.gms.common.internal.a_2 apiOptions) {
+    public final int resolveErrorCode(Context context, ApiOptions apiOptions) {
         util.Checks.checkNotNull(context);
         util.Checks.checkNotNull(apiOptions);
         int errorCode;
@@ -443,38 +446,38 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
      * A null event is ignored. Client info from primary is attached only when present. Any failure
      * while building or logging is swallowed after a log line.
      */
-    public final void logPurchase(c2_2 purchaseEvent) {
+    public final void logPurchase(FailureEntry purchaseEvent) {
         if (purchaseEvent == null) {
             return;
         }
         try {
-            k0_2 logEvent = q2_2.m();
-            if (((m2_2)primary) != null) {
+            LogRecordBuilder logEvent = LogRecord.m();
+            if (((ClientInfo)primary) != null) {
                 logEvent.c();
-                q2_2.p((q2_2)logEvent.b, ((m2_2)primary));
+                LogRecord.p((LogRecord)logEvent.b, ((ClientInfo)primary));
             }
             logEvent.c();
-            q2_2.q((q2_2)logEvent.b, purchaseEvent);
-            ((billing.EventSink) secondary).log((q2_2)logEvent.a());
+            LogRecord.q((LogRecord)logEvent.b, purchaseEvent);
+            ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
         } catch (Throwable t) {
-            p_2.e("BillingLogger", "Unable to log.");
+            BillingHelper.e("BillingLogger", "Unable to log.");
         }
     }
-    public final void logEvent(f2_2 event) {
+    public final void logEvent(SuccessEntry event) {
         if (event == null) {
             return;
         }
         try {
-            k0_2 logEvent = q2_2.m();
-            if (((m2_2)primary) != null) {
+            LogRecordBuilder logEvent = LogRecord.m();
+            if (((ClientInfo)primary) != null) {
                 logEvent.c();
-                q2_2.p((q2_2)logEvent.b, ((m2_2)primary));
+                LogRecord.p((LogRecord)logEvent.b, ((ClientInfo)primary));
             }
             logEvent.c();
-            q2_2.l((q2_2)logEvent.b, event);
-            ((billing.EventSink) secondary).log((q2_2)logEvent.a());
+            LogRecord.l((LogRecord)logEvent.b, event);
+            ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
         } catch (Throwable t) {
-            p_2.e("BillingLogger", "Unable to log.");
+            BillingHelper.e("BillingLogger", "Unable to log.");
         }
     }
     /**
@@ -503,7 +506,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         synchronized (purchasesReceiver) {
             if (!purchasesReceiver.registered) {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    androidx.appcompat.app.c_2.f(context, (billing.PurchaseReceiver) purchasesReceiver.owner.secondary, filter);
+                    ReceiverRegistration.f(context, (billing.PurchaseReceiver) purchasesReceiver.owner.secondary, filter);
                 }
                 else {
                     ((Context) purchasesReceiver.owner.primary).getApplicationContext().getPackageName();
@@ -610,26 +613,26 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
     public final datalayer.DataRequest buildPutDataRequest() {
         datalayer.DataEntries s = ((datalayer.DataEntries) secondary);
         List<Asset> assets = new ArrayList<>();
-        com.google.android.gms.internal.wearable.u_2 dataMap = r1_2.l();
+        MessageBuilder dataMap = DataMapProto.l();
         Set<String> keySet = new TreeSet(s.values.keySet());
         ArrayList arrayList = new ArrayList();
         for (String key : keySet) {
             Object value = s.values.get(key);
-            com.google.android.gms.internal.wearable.u_2 entry = q1_2.l();
+            MessageBuilder entry = DataEntry.l();
             entry.c();
             String qKey = key;
-            q1_2.n((q1_2)entry.b, qKey);
+            DataEntry.n((DataEntry)entry.b, qKey);
             // assets is passed in so converted values can add to it. Each asset's index becomes
             // its key below.
-            p1_2 qValue = util.Checks.toDataValue(assets, value);
+            DataValue qValue = util.Checks.toDataValue(assets, value);
             entry.c();
-            q1_2.o((q1_2)entry.b, qValue);
-            arrayList.add((q1_2)entry.a());
+            DataEntry.o((DataEntry)entry.b, qValue);
+            arrayList.add((DataEntry)entry.a());
         }
         dataMap.c();
-        r1_2.n((r1_2)dataMap.b, arrayList);
-        r1_2 proto = (r1_2)dataMap.a();
-        com.google.android.gms.internal.wearable.v_2 protoThing = proto;
+        DataMapProto.n((DataMapProto)dataMap.b, arrayList);
+        DataMapProto proto = (DataMapProto)dataMap.a();
+        ProtoMessage protoThing = proto;
         ResourceHolder holder = new ResourceHolder(protoThing, 20, assets);
         datalayer.DataRequest request = ((datalayer.DataRequest) primary);
 
@@ -641,11 +644,11 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             }
             int l = protoThing.d();
             bs = new byte[l];
-            m_2 output = new m_2(bs, l);
-            y0_2 schema = v0_2.c.a(r1_2.class);
-            n_2 writer = output.e;
+            ArrayOutput output = new ArrayOutput(bs, l);
+            Schema schema = SchemaRegistry.c.a(DataMapProto.class);
+            FieldWriter writer = output.e;
             if (writer == null)
-                writer = new n_2(output);
+                writer = new FieldWriter(output);
             schema.h(protoThing, writer);
             // The buffer was sized from d() exactly. Any nonzero l minus h after writing is
             // rejected as a short write.
@@ -653,7 +656,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
                 throw new IllegalStateException("Did not write as much data as expected.");
             }
         } catch (IOException iOException) {
-            String name = r1_2.class.getName();
+            String name = DataMapProto.class.getName();
             StringBuilder stringBuilder = new StringBuilder(name.length() + 62);
             stringBuilder.append("Serializing ");
             stringBuilder.append(name);

@@ -1,5 +1,14 @@
 package com.elnerel.businesscardapp;
 
+import androidx.core.internal.view.SupportMenuItem;
+import com.android.billingclient.api.BillingHolder;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BillingTimeout;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.GoogleApiClient;
+import wearable.internal.MessageIdConverter;
+import wearable.internal.SendMessageCall;
+import wearable.internal.WatchNode;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
@@ -46,9 +55,9 @@ import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.p_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
-import d0.f_2;
+import androidx.core.view.ActionProvider;
 
 import billing.BillingSetupListener;
 
@@ -63,37 +72,37 @@ import app.cards.MainPurchaseListener;
 import app.cards.PurchaseUpdateListener;
 import app.cards.UiVisibilityListener;
 
-import f1.b_2;
-import f1.e_2;
-import f1.h_2;
-import f1.l_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.StoreCall;
+import com.android.billingclient.api.BillingResults;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.g_2;
-import m2.j_2;
-import m2.m_2;
+import tasks.TaskExecutors;
+import tasks.SuccessListenerEntry;
+import tasks.Task;
 
-import wearable.internal.c1_2;
-import wearable.internal.e1_2;
+import wearable.internal.ConnectedNodesCall;
+import wearable.internal.NodeListConverter;
 import wearable.internal.WearDataClient;
 
 import org.json.JSONObject;
 
 import resources.ResourcesHelper;
 
-import p3.q_2;
+import com.google.android.gms.internal.play_billing.LogEntries;
 
-import r.a_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import wearable.WearApi;
 
-import x1.u_2;
+import com.google.android.gms.common.api.DeviceConnection;
 
-import z1.i_2;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 public class MainActivity extends AppCompatActivity {
     public static final int NO_CARD_INDEX = 0;
@@ -103,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public ArrayList<Integer> cardIndexes;
     // gesture detection
-    public a_2 imageLoader;
+    public GestureDetectorCompat imageLoader;
     public int cardIndex;
     public int lastCardIndex;
     public boolean firstResume;
@@ -112,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean needsReset;
     public boolean purchaseChecked = false;
     public boolean purchaseBusy = false;
-    public b_2 billingClient;
+    public BillingClientImpl billingClient;
 
     // acknowledges a completed purchase and unlocks multiple cards
     public static void handlePurchase(MainActivity activity, Purchase purchase) {
@@ -123,23 +132,23 @@ public class MainActivity extends AppCompatActivity {
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                f1.a_2 ackParams = new f1.a_2(1);
+                BillingHolder ackParams = new BillingHolder(1);
                 ackParams.b = token;
-                b_2 client = activity.billingClient;
+                BillingClientImpl client = activity.billingClient;
                 AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
                 if (!client.a()) {
-                    client.f.logPurchase(q_2.U(2, 3, l_2.k));
+                    client.f.logPurchase(LogEntries.U(2, 3, BillingResults.k));
                 } else if (TextUtils.isEmpty(ackParams.b)) {
-                    p_2.e("BillingClient", "Please provide a valid purchase token.");
-                    client.f.logPurchase(q_2.U(26, 3, l_2.h));
+                    BillingHelper.e("BillingClient", "Please provide a valid purchase token.");
+                    client.f.logPurchase(LogEntries.U(26, 3, BillingResults.h));
                 } else if (client.l) {
-                    if (client.f(new h_2(client, ackParams, ackListener, 1), 30000L,
-                            new t.h_2(client, 4, ackListener), client.b()) == null) {
-                        e_2 result = client.d();
-                        client.f.logPurchase(q_2.U(25, 3, result));
+                    if (client.f(new StoreCall(client, ackParams, ackListener, 1), 30000L,
+                            new BillingTimeout(client, 4, ackListener), client.b()) == null) {
+                        BillingResult result = client.d();
+                        client.f.logPurchase(LogEntries.U(25, 3, result));
                     }
                 } else {
-                    client.f.logPurchase(q_2.U(27, 3, l_2.b));
+                    client.f.logPurchase(LogEntries.U(27, 3, BillingResults.b));
                 }
             }
         }
@@ -408,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (imageLoader == null) {
                 CardGestureListener cgl = new CardGestureListener(this);
-                imageLoader = new a_2(this, cgl);
+                imageLoader = new GestureDetectorCompat(this, cgl);
             }
             File imgFile = getFileStreamPath(BusinessCard.qrFileName(cardIndex));
             boolean codeShown = imgFile.exists();
@@ -446,13 +455,13 @@ public class MainActivity extends AppCompatActivity {
             needsReset = false;
         }
         else {
-            w1.e_2 gac = new WearDataClient(this, WearApi.API, 2);
-            u_2 gacRegistry;
-            c1_2 gacBuilder = new c1_2(gacRegistry = gac.h);
+            GoogleApi gac = new WearDataClient(this, WearApi.API, 2);
+            DeviceConnection gacRegistry;
+            ConnectedNodesCall gacBuilder = new ConnectedNodesCall(gacRegistry = gac.h);
             gacRegistry.a(gacBuilder);
-            m_2 gsrc = i_2.a(gacBuilder, e1_2.a);
+            Task gsrc = PendingResultUtil.a(gacBuilder, NodeListConverter.a);
             MainPurchaseListener purchaseListener = new MainPurchaseListener(this);
-            j_2 successListener = new j_2(g_2.a, purchaseListener);
+            SuccessListenerEntry successListener = new SuccessListenerEntry(TaskExecutors.a, purchaseListener);
             gsrc.b.a(successListener);
             gsrc.h();
         }
@@ -460,16 +469,16 @@ public class MainActivity extends AppCompatActivity {
 
     // Asks each connected node, through the connected client, to open the app on the phone: one
     // byte on "/oip", 1 for open. sent, when given, hears how each message went.
-    public static void sendOipRequest(com.google.android.gms.common.api.p apiClient, Context context, boolean open, tasks.CompletionListener sent) {
-        w1.e_2 nodeClient = new WearDataClient(context, WearApi.API, 2);
-        c1_2 nodesRequest = new c1_2(nodeClient.h);
+    public static void sendOipRequest(GoogleApiClient apiClient, Context context, boolean open, tasks.CompletionListener sent) {
+        GoogleApi nodeClient = new WearDataClient(context, WearApi.API, 2);
+        ConnectedNodesCall nodesRequest = new ConnectedNodesCall(nodeClient.h);
         nodeClient.h.a(nodesRequest);
-        i_2.a(nodesRequest, e1_2.a).addListener(nodes -> {
+        PendingResultUtil.a(nodesRequest, NodeListConverter.a).addListener(nodes -> {
             for (Object node : (List<?>) nodes.getResult()) {
-                u_2 calls = apiClient.h;
-                wearable.internal.y0_2 request = new wearable.internal.y0_2(calls, ((wearable.internal.h1_2) node).a, "/oip", new byte[] {(byte) (open ? 1 : 0)});
+                DeviceConnection calls = apiClient.h;
+                SendMessageCall request = new SendMessageCall(calls, ((WatchNode) node).a, "/oip", new byte[] {(byte) (open ? 1 : 0)});
                 calls.a(request);
-                m_2 task = i_2.a(request, wearable.internal.a1_2.a);
+                Task task = PendingResultUtil.a(request, MessageIdConverter.a);
                 if (sent != null)
                     task.addListener(sent);
             }
@@ -520,9 +529,9 @@ public class MainActivity extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem send = menu.findItem(R.id.action_send);
-        f_2 actionProvider;
-        if (send instanceof y.b_2) {
-            actionProvider = ((y.b_2) send).getSupportActionProvider();
+        ActionProvider actionProvider;
+        if (send instanceof SupportMenuItem) {
+            actionProvider = ((SupportMenuItem) send).getSupportActionProvider();
         } else {
             Log.w("MenuItemCompat", "getActionProvider: item does not implement SupportMenuItem; returning null");
             actionProvider = null;
@@ -590,23 +599,23 @@ public class MainActivity extends AppCompatActivity {
                         getString(R.string.pw), true, false);
                 purchaseChecked = false;
                 purchaseBusy = false;
-                billingClient = new b_2(this, new PurchaseUpdateListener(this));
+                billingClient = new BillingClientImpl(this, new PurchaseUpdateListener(this));
                 BillingSetupListener listener = new BillingSetupListener(this);
                 if (billingClient.a()) {
-                    p_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                    billingClient.f.logEvent(q_2.W(6));
-                    listener.b(l_2.j);
+                    BillingHelper.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+                    billingClient.f.logEvent(LogEntries.W(6));
+                    listener.b(BillingResults.j);
                 } else {
-                    e_2 setupResult;
+                    BillingResult setupResult;
                     int reason;
                     if (billingClient.a == 1) {
-                        p_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-                        setupResult = l_2.d;
+                        BillingHelper.e("BillingClient", "Client is already in the process of connecting to billing service.");
+                        setupResult = BillingResults.d;
                         reason = 37;
                     } else if (billingClient.a != 3) {
                         billingClient.a = 1;
-                        p_2.d("BillingClient", "Starting in-app billing setup.");
-                        billingClient.h = new f1.j_2(billingClient, listener);
+                        BillingHelper.d("BillingClient", "Starting in-app billing setup.");
+                        billingClient.h = new BillingServiceConnection(billingClient, listener);
                         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                         intent.setPackage("com.android.vending");
                         List<ResolveInfo> list = billingClient.e.getPackageManager().queryIntentServices(intent, 0);
@@ -624,26 +633,26 @@ public class MainActivity extends AppCompatActivity {
                                     serviceIntent.setComponent(comp);
                                     serviceIntent.putExtra("playBillingLibraryVersion", billingClient.b);
                                     if (billingClient.e.bindService(serviceIntent, billingClient.h, Context.BIND_AUTO_CREATE)) {
-                                        p_2.d("BillingClient", "Service was bonded successfully.");
+                                        BillingHelper.d("BillingClient", "Service was bonded successfully.");
                                         return true;
                                     }
-                                    p_2.e("BillingClient", "Connection to Billing service is blocked.");
+                                    BillingHelper.e("BillingClient", "Connection to Billing service is blocked.");
                                     reason = 39;
                                 } else {
-                                    p_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                                    BillingHelper.e("BillingClient", "The device doesn't have valid Play Store.");
                                     reason = 40;
                                 }
                             }
                         }
                         billingClient.a = 0;
-                        p_2.d("BillingClient", "Billing service unavailable on device.");
-                        setupResult = l_2.c;
+                        BillingHelper.d("BillingClient", "Billing service unavailable on device.");
+                        setupResult = BillingResults.c;
                     } else {
-                        p_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                        setupResult = l_2.k;
+                        BillingHelper.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                        setupResult = BillingResults.k;
                         reason = 38;
                     }
-                    billingClient.f.logPurchase(q_2.U(reason, 6, setupResult));
+                    billingClient.f.logPurchase(LogEntries.U(reason, 6, setupResult));
                     listener.b(setupResult);
                 }
             }

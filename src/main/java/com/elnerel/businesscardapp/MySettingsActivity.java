@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import app.cards.ColorSettingsFragment;
 
@@ -21,9 +21,9 @@ public class MySettingsActivity extends AppCompatActivity {
     final String PCRDN = getIntent().getStringExtra("com.elnerel.bca.PL");
     // The card name is appended to the title only when the PL extra is present.
     setTitle(getString(R.string.colors) + ((PCRDN !=null)? " - "+ PCRDN : ""));
-    z0_2 fragmentManager = getSupportFragmentManager();
-    a_2 transaction = new a_2(fragmentManager);
-    a0_2 fragment = new ColorSettingsFragment();
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+    Fragment fragment = new ColorSettingsFragment();
     Bundle args = new Bundle();
     // The fragment receives the card index under "AP1".
     args.putInt("AP1", ap1);

@@ -1,19 +1,20 @@
 package com.elnerel.businesscardapp;
 
+import android.support.wearable.activity.WearableActivity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClientBuilder;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Wearable activity with an OIP button that sends a request through the wearable API client.
  */
-public class OIPActivity extends android.support.wearable.activity.c implements r {
+public class OIPActivity extends WearableActivity implements ConnectionCallbacks {
 
-    private p apiClient;
+    private GoogleApiClient apiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +54,9 @@ public class OIPActivity extends android.support.wearable.activity.c implements 
         if (view.getId() == R.id.oip) {
             // Built once on the first OIP click and reused for every later click.
             if (apiClient == null) {
-                apiClient = new q(this)
+                apiClient = new GoogleApiClientBuilder(this)
                         .a(this)
-                        .a(s.l)
+                        .a(Wearable.l)
                         .b();
             }
 

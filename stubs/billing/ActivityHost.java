@@ -1,0 +1,10 @@
+// Stand-in for the host that holds the activity a billing answer goes to.
+package billing;
+
+public final class ActivityHost {
+    public final Object a;
+
+    public ActivityHost(Object a) {
+        this.a = a;
+    }
+}

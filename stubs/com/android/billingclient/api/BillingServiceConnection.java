@@ -1,0 +1,52 @@
+// Stand-in for the Play billing library's service connection: on connect it asks the store which
+// billing API versions it supports, sets the client's features and reports the setup result.
+package com.android.billingclient.api;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import billing.BillingSetupListener;
+
+import com.android.vending.billing.InAppBillingService;
+
+public final class BillingServiceConnection implements ServiceConnection {
+    public final BillingClientImpl client;
+    public final BillingSetupListener listener;
+
+    public BillingServiceConnection(BillingClientImpl client, BillingSetupListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // The store runs in this process, so its binder is the service itself.
+        InAppBillingService store = service instanceof InAppBillingService ? (InAppBillingService) service : null;
+        client.f(() -> {
+            String pkg = client.e.getPackageName();
+            int version = store == null ? 0 : 17;
+            while (version >= 3 && store.isBillingSupported(version, pkg, "inapp") != 0)
+                version--;
+            client.i = version >= 3 && store.isBillingSupported(3, pkg, "subs") == 0;
+            client.k = version >= 6;
+            client.l = version >= 9;
+            boolean ok = version >= 3;
+            client.c.post(() -> {
+                client.g = ok ? store : null;
+                client.a = ok ? 2 : 0;
+                listener.b(ok ? BillingResults.a : BillingResults.c);
+            });
+            return null;
+        }, 30000L, () -> {
+            client.a = 0;
+            listener.b(BillingResults.l);
+        }, client.b());
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        client.g = null;
+        client.a = 0;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Play billing library's time-out answers: kind 4 to the acknowledge listener,
+// 6 to the SKU-details listener, 8 to the purchase-history handler.
+package com.android.billingclient.api;
+
+import com.google.android.gms.internal.play_billing.LogEntries;
+import app.cards.PurchaseHandler;
+import app.cards.SkuDetailsListener;
+
+import callbacks.AcknowledgeCallback;
+
+
+public final class BillingTimeout implements Runnable {
+    final BillingClientImpl client;
+    final int kind;
+    final Object listener;
+
+    public BillingTimeout(BillingClientImpl client, int kind, Object listener) {
+        this.client = client;
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        client.f.logPurchase(LogEntries.U(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.l));
+        if (kind == 4)
+            ((AcknowledgeCallback) listener).a(BillingResults.l);
+        else if (kind == 6)
+            ((SkuDetailsListener) listener).onSkuDetails(null);
+        else
+            ((PurchaseHandler) listener).queryPurchaseHistory(null);
+    }
+}

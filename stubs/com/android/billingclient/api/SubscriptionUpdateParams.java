@@ -1,0 +1,9 @@
+// Stand-in for the Play billing library's subscription-update parameters of a purchase flow.
+package com.android.billingclient.api;
+
+public final class SubscriptionUpdateParams {
+    public int a;
+    public int b;
+    public Object c;
+    public Object d;
+}

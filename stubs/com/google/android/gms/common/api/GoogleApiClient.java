@@ -1,0 +1,33 @@
+// Stand-in for GoogleApiClient: b() connects on the main looper and then calls the callbacks.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class GoogleApiClient extends GoogleApi {
+    private final ConnectionCallbacks callbacks;
+
+    GoogleApiClient(ConnectionCallbacks callbacks) {
+        super(false);
+        this.callbacks = callbacks;
+    }
+
+    public void b() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!h.connected) {
+                h.connected = true;
+                if (callbacks != null) {
+                    callbacks.b(null);
+                }
+            }
+        });
+    }
+
+    public void c() {
+        h.connected = false;
+    }
+
+    public boolean d() {
+        return h.connected;
+    }
+}

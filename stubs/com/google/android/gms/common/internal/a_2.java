@@ -1,8 +1,0 @@
-// Stand-in for the Play services API options: h() whether a minimum services version applies, i() that version.
-package com.google.android.gms.common.internal;
-
-public interface a_2 {
-    boolean h();
-
-    int i();
-}

@@ -1,0 +1,21 @@
+// Stand-in for the Play billing library's array-backed immutable list; e is the empty one.
+package com.google.android.gms.internal.play_billing;
+
+public final class ArrayImmutableList extends ImmutableList {
+    public static final ArrayImmutableList e = new ArrayImmutableList(new Object[0]);
+    private final Object[] items;
+
+    public ArrayImmutableList(Object[] items) {
+        this.items = items;
+    }
+
+    @Override
+    public Object get(int index) {
+        return items[index];
+    }
+
+    @Override
+    public int size() {
+        return items.length;
+    }
+}

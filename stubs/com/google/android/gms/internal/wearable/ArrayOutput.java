@@ -1,0 +1,24 @@
+// Stand-in for protobuf-lite's array output: bytes into a fixed array (none: only counted); h is the position.
+package com.google.android.gms.internal.wearable;
+
+public final class ArrayOutput {
+    private final byte[] buffer;
+    private final int limit;
+    public int h;
+    public FieldWriter e;
+
+    public ArrayOutput(byte[] buffer, int limit) {
+        this.buffer = buffer;
+        this.limit = limit;
+    }
+
+    void put(int b) {
+        if (h >= limit) {
+            throw new IllegalStateException("Out of space: " + limit);
+        }
+        if (buffer != null) {
+            buffer[h] = (byte) b;
+        }
+        h++;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for protobuf-lite's message base; d() is the serialized size.
+package com.google.android.gms.internal.wearable;
+
+public abstract class ProtoMessage {
+    abstract void write(FieldWriter writer);
+
+    public final int d() {
+        ArrayOutput counter = new ArrayOutput(null, Integer.MAX_VALUE);
+        write(new FieldWriter(counter));
+        return counter.h;
+    }
+}

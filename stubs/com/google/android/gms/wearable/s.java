@@ -1,6 +1,0 @@
-// Stand-in for the Wearable entry class; l is the API a GoogleApiClient is built with.
-package com.google.android.gms.wearable;
-
-public final class s {
-    public static final wearable.WearApi l = wearable.WearApi.API;
-}

@@ -1,0 +1,5 @@
+// Stand-in for the wearable Node type.
+package wearable;
+
+public interface Node {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the converter from a "connected nodes" answer to the task's node list.
+package wearable.internal;
+
+import wearable.Node;
+import java.util.List;
+import java.util.function.Function;
+
+public final class NodeListConverter {
+    public static final Function<List<Node>, Object> a = List::copyOf;
+}

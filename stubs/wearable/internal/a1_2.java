@@ -1,8 +1,0 @@
-// Stand-in for the converter from a "send message" answer to the task's message id.
-package wearable.internal;
-
-import java.util.function.Function;
-
-public final class a1_2 {
-    public static final Function<Integer, Object> a = id -> id;
-}
