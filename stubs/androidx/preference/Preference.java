@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Preference: a keyed, titled row; a click goes to e, else to the row's own action.
+// Stand-in for AndroidX Preference: a keyed, titled row; a click goes to its click listener, else to the row's own action.
 package androidx.preference;
 
 import android.content.Context;
@@ -7,35 +7,35 @@ import android.widget.TextView;
 
 
 public class Preference {
-    public interface ClickListener {
-        boolean onClick(Preference preference);
+    public interface OnPreferenceClickListener {
+        boolean onPreferenceClick(Preference preference);
     }
 
-    public final Context a;
-    public ClickListener e;
+    public final Context context;
+    public OnPreferenceClickListener onClickListener;
     protected String key;
     protected CharSequence title;
     protected PreferenceManager manager;
 
     public Preference(Context context, AttributeSet attrs) {
-        a = context;
+        this.context = context;
     }
 
-    public final void w(String key) {
+    public final void setKey(String key) {
         this.key = key;
     }
 
-    public final void x(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         this.title = title;
     }
 
     public TextView row() {
-        TextView row = new TextView(a);
-        int pad = (int) (16 * a.getResources().getDisplayMetrics().density);
+        TextView row = new TextView(context);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
         row.setText(title);
         row.setOnClickListener(v -> {
-            if (e == null || !e.onClick(this))
+            if (onClickListener == null || !onClickListener.onPreferenceClick(this))
                 click(row);
         });
         return row;

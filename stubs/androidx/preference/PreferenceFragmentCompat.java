@@ -1,4 +1,4 @@
-// Stand-in for AndroidX PreferenceFragmentCompat: g() builds the screen on b; its preferences show as rows.
+// Stand-in for AndroidX PreferenceFragmentCompat: onCreatePreferences() builds the screen on its manager; its preferences show as rows.
 package androidx.preference;
 
 import android.os.Bundle;
@@ -13,23 +13,24 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 public abstract class PreferenceFragmentCompat extends Fragment {
-    public PreferenceManager b;
-    // d: a screen is installed; e: the view exists, so a new screen is shown through message 1 on g
-    public boolean d, e;
-    public final Handler g = new Handler(Looper.getMainLooper(), m -> {
+    public PreferenceManager preferenceManager;
+    // havePrefs: a screen is installed; initDone: the view exists, so a new screen is shown
+    // through message 1 on the handler
+    public boolean havePrefs, initDone;
+    public final Handler handler = new Handler(Looper.getMainLooper(), m -> {
         if (m.what == 1)
             bind();
         return true;
     });
     private LinearLayout rows;
 
-    public abstract void g();
+    public abstract void onCreatePreferences();
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        b = new PreferenceManager(requireActivity());
-        g();
+        preferenceManager = new PreferenceManager(requireActivity());
+        onCreatePreferences();
     }
 
     @Override
@@ -38,21 +39,21 @@ public abstract class PreferenceFragmentCompat extends Fragment {
         rows.setOrientation(LinearLayout.VERTICAL);
         ScrollView view = new ScrollView(getActivity());
         view.addView(rows);
-        if (d)
+        if (havePrefs)
             bind();
-        e = true;
+        initDone = true;
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        e = false;
+        initDone = false;
     }
 
     private void bind() {
         rows.removeAllViews();
-        PreferenceGroup screen = b.e;
+        PreferenceGroup screen = preferenceManager.preferenceScreen;
         for (int i = 0; i < Math.min(screen.children.size(), screen.shown); i++)
             rows.addView(screen.children.get(i).row());
     }

@@ -14,12 +14,12 @@ public class PreferenceGroup extends Preference {
         super(context, attrs);
     }
 
-    public final boolean A(Preference preference) {
+    public final boolean addPreference(Preference preference) {
         preference.manager = manager;
         return children.add(preference);
     }
 
-    public final Preference B(String key) {
+    public final Preference findPreference(String key) {
         for (Preference p : children)
             if (key.equals(p.key))
                 return p;
@@ -27,14 +27,14 @@ public class PreferenceGroup extends Preference {
     }
 
     // detaches the group from its manager, as when another screen replaces it
-    public final void n() {
+    public final void onDetached() {
         manager = null;
         for (Preference p : children)
             p.manager = null;
     }
 
     // how many children show
-    public final void E(int count) {
+    public final void setInitialExpandedChildrenCount(int count) {
         shown = count;
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for AndroidX PreferenceManager: context a, installed screen e, the default SharedPreferences.
+// Stand-in for AndroidX PreferenceManager: its context, the installed screen, the default SharedPreferences.
 package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class PreferenceManager {
-    public final Context a;
-    public PreferenceGroup e;
+    public final Context context;
+    public PreferenceGroup preferenceScreen;
 
     public PreferenceManager(Context context) {
-        a = context;
+        this.context = context;
     }
 
     public final SharedPreferences prefs() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(a);
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

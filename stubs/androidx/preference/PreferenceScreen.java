@@ -10,7 +10,7 @@ public final class PreferenceScreen extends PreferenceGroup {
         super(context, attrs);
     }
 
-    public final void k(PreferenceManager preferenceManager) {
+    public final void onAttachedToHierarchy(PreferenceManager preferenceManager) {
         manager = preferenceManager;
     }
 }

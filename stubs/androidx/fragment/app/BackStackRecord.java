@@ -11,13 +11,13 @@ public final class BackStackRecord {
     }
 
     // op 2 replaces what the container holds; no other op is used
-    public final void c(int containerId, Fragment fragment, String tag, int op) {
+    public final void doAddOp(int containerId, Fragment fragment, String tag, int op) {
         if (op != 2)
             throw new IllegalArgumentException("op " + op);
         transaction.replace(containerId, fragment, tag);
     }
 
-    public final int e(boolean allowStateLoss) {
+    public final int commitInternal(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

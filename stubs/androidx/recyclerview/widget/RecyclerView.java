@@ -16,7 +16,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setAdapter(RecyclerViewAdapter adapter) {
         this.adapter = adapter;
-        adapter.a.attach(this);
+        adapter.observable.attach(this);
     }
 
     public RecyclerViewAdapter getAdapter() {

@@ -1,46 +1,45 @@
-// Stand-in for AndroidX RecyclerView.Adapter: count a(), bind d(), create e(); its observer `a` rebuilds the rows.
+// Stand-in for AndroidX RecyclerView.Adapter: its observable rebuilds the rows on every notify.
 package androidx.recyclerview.widget;
 
-
 public abstract class RecyclerViewAdapter {
-    public final Rows a = new Rows();
+    public final AdapterDataObservable observable = new AdapterDataObservable();
 
-    public abstract int a();
+    public abstract int getItemCount();
 
-    public abstract void d(RecyclerViewHolder holder, int position);
+    public abstract void onBindViewHolder(RecyclerViewHolder holder, int position);
 
-    public abstract RecyclerViewHolder e(RecyclerView parent, int viewType);
+    public abstract RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType);
 
-    // Every change (b all, c changed range, d inserted, e removed) rebuilds all rows.
-    public final class Rows {
+    // Every change rebuilds all rows.
+    public final class AdapterDataObservable {
         private RecyclerView list;
 
         public void attach(RecyclerView list) {
             this.list = list;
-            b();
+            notifyChanged();
         }
 
-        public void b() {
+        public void notifyChanged() {
             if (list == null) return;
             list.removeAllViews();
-            for (int i = 0; i < a(); i++) {
-                RecyclerViewHolder holder = RecyclerViewAdapter.this.e(list, 0);
+            for (int i = 0; i < getItemCount(); i++) {
+                RecyclerViewHolder holder = onCreateViewHolder(list, 0);
                 holder.position = i;
-                RecyclerViewAdapter.this.d(holder, i);
+                onBindViewHolder(holder, i);
                 list.addView(holder.view);
             }
         }
 
-        public void c(int position, int count, Object payload) {
-            b();
+        public void notifyItemRangeChanged(int position, int count, Object payload) {
+            notifyChanged();
         }
 
-        public void d(int position, int count) {
-            b();
+        public void notifyItemRangeInserted(int position, int count) {
+            notifyChanged();
         }
 
-        public void e(int position, int count) {
-            b();
+        public void notifyItemRangeRemoved(int position, int count) {
+            notifyChanged();
         }
     }
 }

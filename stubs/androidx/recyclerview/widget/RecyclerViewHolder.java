@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView.ViewHolder: a row's view and c(), its current position.
+// Stand-in for AndroidX RecyclerView.ViewHolder: a row's view and its current position.
 package androidx.recyclerview.widget;
 
 import android.view.View;
@@ -11,7 +11,7 @@ public abstract class RecyclerViewHolder {
         this.view = view;
     }
 
-    public final int c() {
+    public final int getAdapterPosition() {
         return position;
     }
 }

@@ -47,8 +47,8 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                 final String string = cardName.getText().toString().trim();
                 // Input that is blank after trimming, or equal to the current name, closes the
                 // dialog with no change.
-                if (string.length() > 0 && !string.equals(((Card)owner.activity.items.get(holder.c())).name)) {
-                    final int adapterPosition = holder.c();
+                if (string.length() > 0 && !string.equals(((Card)owner.activity.items.get(holder.getAdapterPosition())).name)) {
+                    final int adapterPosition = holder.getAdapterPosition();
                     final String cardName2 = cardName.getText().toString().trim();
                     final CardListActivity activity = owner.activity;
                     final ArrayList<Card> items = activity.items;
@@ -63,7 +63,7 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                     ((Card)items.get(adapterPosition)).name = cardName2;
                     final RecyclerViewAdapter adapter = activity.cardList.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.a.c(adapterPosition, 1, null);
+                    adapter.observable.notifyItemRangeChanged(adapterPosition, 1, null);
                     // This is reached only after a real rename has been saved.
                     final WearDataClient wearClient = new WearDataClient(activity, WearApi.API, 0);
                     Uri parse = Uri.parse("wear:/count");

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerViewHolder;
 
 /**
  * The list reference passed in is kept as is, so removing from that list changes the count
- * returned by a().
+ * returned by getItemCount().
  */
 public final class CardListAdapter extends RecyclerViewAdapter {
     public final CardListActivity activity;
@@ -29,12 +29,12 @@ public final class CardListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return cards.size();
     }
 
     @Override
-    public final void d(RecyclerViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int position) {
         CardViewHolder holder = (CardViewHolder) viewHolder;
         Card bgCard = (Card) cards.get(position);
         holder.card = bgCard;
@@ -62,7 +62,7 @@ public final class CardListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder e(RecyclerView parent, int viewType) {
+    public final RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_list_content, parent, false);
         return new CardViewHolder(view);
     }

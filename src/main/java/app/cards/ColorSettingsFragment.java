@@ -24,14 +24,14 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
     public int cardIndex;
 
     @Override
-    public final void g() {
+    public final void onCreatePreferences() {
         // Without arguments cardIndex stays 0, the default card.
         if (getArguments() != null)
             cardIndex = getArguments().getInt("AP1");
 
-        Context prefContext = this.b.a;
+        Context prefContext = this.preferenceManager.context;
         PreferenceScreen root = new PreferenceScreen(prefContext, null);
-        root.k(this.b);
+        root.onAttachedToHierarchy(this.preferenceManager);
 
         // The default card uses the bare keys, such as "bg_color". Card 2 uses "bg_color2",
         // "txt_color2" and so on.
@@ -42,63 +42,63 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
 
         ColorPreferenceCompat bgColor =
                 new ColorPreferenceCompat(prefContext, null);
-        bgColor.w("bg_color" + index);
-        bgColor.x(getString(R.string.background));
+        bgColor.setKey("bg_color" + index);
+        bgColor.setTitle(getString(R.string.background));
         final TypedValue value = new TypedValue();
         requireActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
         // The background default comes from the current theme's colorBackground, resolved each
         // time the screen is built. The other defaults below are fixed colours.
-        bgColor.s = value.data;
+        bgColor.defaultValue = value.data;
 
         ColorPreferenceCompat textColor =
                 new ColorPreferenceCompat(prefContext, null);
-        textColor.w("txt_color" + index);
-        textColor.x(getString(R.string.text_text));
-        textColor.s = 0xff242424;
+        textColor.setKey("txt_color" + index);
+        textColor.setTitle(getString(R.string.text_text));
+        textColor.defaultValue = 0xff242424;
 
         ColorPreferenceCompat divColor =
                 new ColorPreferenceCompat(prefContext, null);
-        divColor.w("div_color" + index);
-        divColor.x(getString(R.string.divider));
-        divColor.s = 0xffffbb33;
+        divColor.setKey("div_color" + index);
+        divColor.setTitle(getString(R.string.divider));
+        divColor.defaultValue = 0xffffbb33;
 
         ColorPreferenceCompat lnkColor =
                 new ColorPreferenceCompat(prefContext, null);
-        lnkColor.w("lnk_color" + index);
-        lnkColor.x(getString(R.string.links));
-        lnkColor.s = 0xff009688;
+        lnkColor.setKey("lnk_color" + index);
+        lnkColor.setTitle(getString(R.string.links));
+        lnkColor.defaultValue = 0xff009688;
 
         ColorPreferenceCompat imgColor =
                 new ColorPreferenceCompat(prefContext, null);
-        imgColor.w("qr_color" + index);
-        imgColor.x(getString(R.string.qr));
-        imgColor.s = 0xff000000;
+        imgColor.setKey("qr_color" + index);
+        imgColor.setTitle(getString(R.string.qr));
+        imgColor.defaultValue = 0xff000000;
 
         Preference reset = new Preference(prefContext, null);
-        reset.w("reset");
-        reset.x(reset.a.getString(R.string.reset));
+        reset.setKey("reset");
+        reset.setTitle(reset.context.getString(R.string.reset));
 
-        root.A(bgColor);
-        root.A(textColor);
-        root.A(divColor);
-        root.A(lnkColor);
-        root.A(imgColor);
-        root.A(reset);
+        root.addPreference(bgColor);
+        root.addPreference(textColor);
+        root.addPreference(divColor);
+        root.addPreference(lnkColor);
+        root.addPreference(imgColor);
+        root.addPreference(reset);
 
         // Install the new screen on the preference manager
-        PreferenceManager manager = this.b;
-        PreferenceGroup current = manager.e;
+        PreferenceManager manager = this.preferenceManager;
+        PreferenceGroup current = manager.preferenceScreen;
         // The screen is replaced only when it differs from the current one. A replacement sets d
         // and, when e is set, queues message 1 on g only if none is pending, so repeated installs
         // do not stack messages.
         if (root != current) {
             if (current != null) {
-                current.n();
+                current.onDetached();
             }
-            manager.e = root;
-            d = true;
-            if (this.e) {
-                Handler handler = this.g;
+            manager.preferenceScreen = root;
+            havePrefs = true;
+            if (this.initDone) {
+                Handler handler = this.handler;
                 if (!handler.hasMessages(1)) {
                     handler.obtainMessage(1).sendToTarget();
                 }
@@ -107,15 +107,15 @@ public class ColorSettingsFragment extends PreferenceFragmentCompat {
 
         // Look up the reset preference on the installed screen
         Preference resetPreference = null;
-        PreferenceManager preferenceManager = this.b;
+        PreferenceManager preferenceManager = this.preferenceManager;
         if (preferenceManager != null) {
-            PreferenceGroup screen = preferenceManager.e;
+            PreferenceGroup screen = preferenceManager.preferenceScreen;
             if (screen != null) {
-                resetPreference = screen.B("reset");
+                resetPreference = screen.findPreference("reset");
             }
         }
         // Relies on the screen installed above containing "reset". The same key suffix used for
         // the colour keys is passed along here.
-        resetPreference.e = new ResetColorsClickListener(this, index);
+        resetPreference.onClickListener = new ResetColorsClickListener(this, index);
     }
 }

@@ -72,7 +72,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 cardListAdapter.getClass();
                 // removePosition indexes both items and the adapter notification at the end, so
                 // the same value must serve both.
-                int removePosition = cardViewHolder.c();
+                int removePosition = cardViewHolder.getAdapterPosition();
                 CardListActivity activity = cardListAdapter.activity;
                 ArrayList<Card> items = activity.items;
                 Card removeCard = items.get(removePosition);
@@ -109,7 +109,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // If the list has no adapter, this throws NullPointerException after the card's
                 // data is already gone.
                 Objects.requireNonNull(x);
-                    x.a.e(removePosition, 1);
+                    x.observable.notifyItemRangeRemoved(removePosition, 1);
                     return;
             default:
                 // Starts the purchase flow for the chosen SKU

@@ -10,7 +10,7 @@ import androidx.preference.PreferenceFragmentCompat;
  * Click of the colour screen's reset preference: forgets the card's
  * five colours and builds the screen again, which then shows the defaults.
  */
-public final class ResetColorsClickListener implements Preference.ClickListener {
+public final class ResetColorsClickListener implements Preference.OnPreferenceClickListener {
     private final PreferenceFragmentCompat fragment;
     private final String suffix;
 
@@ -20,12 +20,12 @@ public final class ResetColorsClickListener implements Preference.ClickListener 
     }
 
     @Override
-    public boolean onClick(Preference preference) {
-        SharedPreferences.Editor editor = fragment.b.prefs().edit();
+    public boolean onPreferenceClick(Preference preference) {
+        SharedPreferences.Editor editor = fragment.preferenceManager.prefs().edit();
         for (String key : new String[]{"bg_color", "txt_color", "div_color", "lnk_color", "qr_color"})
             editor.remove(key + suffix);
         editor.apply();
-        fragment.g();
+        fragment.onCreatePreferences();
         return true;
     }
 }

@@ -311,7 +311,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
     }
     @Override
     public final void onPreferenceChanged(Preference preference) {
-        ((PreferenceGroup) primary).E(Integer.MAX_VALUE);
+        ((PreferenceGroup) primary).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
         PreferenceListAdapter adapter = (PreferenceListAdapter) secondary;
         // Removing before posting keeps at most one queued sync run when several preferences
         // change in a row.

@@ -37,8 +37,8 @@ public class CardListActivity extends AppCompatActivity {
       // A card is appended only when CARD_COUNT differs from currentPin.
       if (np!=currentPin) items.add(new Card(np,
         getString(R.string.alt_card, np)));
-      Objects.requireNonNull(cardList.getAdapter()).a.d(requestCode, 1); } else
-      Objects.requireNonNull(cardList.getAdapter()).a.c(requestCode, 1, null); }
+      Objects.requireNonNull(cardList.getAdapter()).observable.notifyItemRangeInserted(requestCode, 1); } else
+      Objects.requireNonNull(cardList.getAdapter()).observable.notifyItemRangeChanged(requestCode, 1, null); }
     super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -58,7 +58,7 @@ public class CardListActivity extends AppCompatActivity {
     if (savedInstanceState!=null) {
       items.addAll(savedInstanceState.getParcelableArrayList("curItems"));
       currentPin = savedInstanceState.getInt("curPIN");
-      if (cardList != null) Objects.requireNonNull(cardList.getAdapter()).a.b();
+      if (cardList != null) Objects.requireNonNull(cardList.getAdapter()).observable.notifyChanged();
     } else { items.clear();
       String defN = prefs.getString("CARD_NAME0", getString(R.string.main_card));
       items.add(new Card(defN));
@@ -70,7 +70,7 @@ public class CardListActivity extends AppCompatActivity {
           String name = prefs.getString(StringHelpers.a("CARD_NAME", i),
             getString(R.string.alt_card, i));
           items.add(new Card(i, name)); }
-      if (cardList != null) Objects.requireNonNull(cardList.getAdapter()).a.b(); } }
+      if (cardList != null) Objects.requireNonNull(cardList.getAdapter()).observable.notifyChanged(); } }
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {

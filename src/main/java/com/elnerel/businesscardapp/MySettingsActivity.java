@@ -29,8 +29,8 @@ public class MySettingsActivity extends AppCompatActivity {
     args.putInt("AP1", ap1);
     fragment.setArguments(args);
     // 2 = replace operation
-    transaction.c(R.id.settings_container, fragment, null, 2);
-    transaction.e(false); }
+    transaction.doAddOp(R.id.settings_container, fragment, null, 2);
+    transaction.commitInternal(false); }
 
   @Override
   public final boolean onOptionsItemSelected(MenuItem item) {

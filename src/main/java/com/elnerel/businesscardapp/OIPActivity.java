@@ -20,19 +20,19 @@ public class OIPActivity extends WearableActivity implements ConnectionCallbacks
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_oip);
-        a();
+        setAmbientEnabled();
     }
 
     /**
      * Sends the request once the client is connected.
      */
     @Override
-    public final void b(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         MainActivity.sendOipRequest(apiClient, this, true, null);
     }
 
     @Override
-    public final void a(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
@@ -40,8 +40,8 @@ public class OIPActivity extends WearableActivity implements ConnectionCallbacks
     public void onDestroy() {
         // apiClient stays null until the first OIP click, so an activity closed without one skips
         // this.
-        if (apiClient != null && apiClient.d()) {
-            apiClient.c();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -55,17 +55,17 @@ public class OIPActivity extends WearableActivity implements ConnectionCallbacks
             // Built once on the first OIP click and reused for every later click.
             if (apiClient == null) {
                 apiClient = new GoogleApiClientBuilder(this)
-                        .a(this)
-                        .a(Wearable.l)
-                        .b();
+                        .addConnectionCallbacks(this)
+                        .addApi(Wearable.API)
+                        .build();
             }
 
-            // Only the d() branch sends the request from this click; otherwise b() is called and
-            // nothing is sent here.
-            if (apiClient.d()) {
+            // Only the isConnected() branch sends the request from this click; otherwise connect()
+            // is called and nothing is sent here.
+            if (apiClient.isConnected()) {
                 MainActivity.sendOipRequest(apiClient, this, true, null);
             } else {
-                apiClient.b();
+                apiClient.connect();
             }
 
             // run the delayed action after one second
@@ -78,9 +78,9 @@ public class OIPActivity extends WearableActivity implements ConnectionCallbacks
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onEnterAmbient(Bundle savedInstanceState) {
         // let the base class handle it, then close
-        super.a(savedInstanceState);
+        super.onEnterAmbient(savedInstanceState);
         finish();
     }
 }

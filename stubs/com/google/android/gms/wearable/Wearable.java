@@ -1,6 +1,6 @@
-// Stand-in for the Wearable entry class; l is the API a GoogleApiClient is built with.
+// Stand-in for the Wearable entry class; API is the API a GoogleApiClient is built with.
 package com.google.android.gms.wearable;
 
 public final class Wearable {
-    public static final wearable.WearApi l = wearable.WearApi.API;
+    public static final wearable.WearApi API = wearable.WearApi.API;
 }

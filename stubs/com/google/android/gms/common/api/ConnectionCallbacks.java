@@ -1,10 +1,10 @@
-// Stand-in for GoogleApiClient's connection callbacks: b once connected, a when suspended.
+// Stand-in for GoogleApiClient's connection callbacks.
 package com.google.android.gms.common.api;
 
 import android.os.Bundle;
 
 public interface ConnectionCallbacks {
-    void a(int cause);
+    void onConnectionSuspended(int cause);
 
-    void b(Bundle connectionHint);
+    void onConnected(Bundle connectionHint);
 }

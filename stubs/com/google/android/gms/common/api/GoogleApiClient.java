@@ -1,4 +1,4 @@
-// Stand-in for GoogleApiClient: b() connects on the main looper and then calls the callbacks.
+// Stand-in for GoogleApiClient: connect() connects on the main looper and then calls the callbacks.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
@@ -12,22 +12,22 @@ public final class GoogleApiClient extends GoogleApi {
         this.callbacks = callbacks;
     }
 
-    public void b() {
+    public void connect() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!h.connected) {
                 h.connected = true;
                 if (callbacks != null) {
-                    callbacks.b(null);
+                    callbacks.onConnected(null);
                 }
             }
         });
     }
 
-    public void c() {
+    public void disconnect() {
         h.connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return h.connected;
     }
 }

@@ -11,16 +11,16 @@ public final class GoogleApiClientBuilder {
     public GoogleApiClientBuilder(Context context) {
     }
 
-    public GoogleApiClientBuilder a(ConnectionCallbacks callbacks) {
+    public GoogleApiClientBuilder addConnectionCallbacks(ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
         return this;
     }
 
-    public GoogleApiClientBuilder a(WearApi api) {
+    public GoogleApiClientBuilder addApi(WearApi api) {
         return this;
     }
 
-    public GoogleApiClient b() {
+    public GoogleApiClient build() {
         return new GoogleApiClient(callbacks);
     }
 }
