@@ -23,8 +23,8 @@ public final class BillingSetupListener {
 
     public final void b(BillingResult result) {
         BillingClientImpl client = activity.billingClient;
-        if (result.b != 0 || client.f(new StoreCall(client, "inapp", new PurchaseHandler(new ActivityHost(activity)), 2),
-                30000L, null, client.b()) == null) {
+        if (result.responseCode != 0 || client.executeAsync(new StoreCall(client, "inapp", new PurchaseHandler(new ActivityHost(activity)), 2),
+                30000L, null, client.getUiHandler()) == null) {
             activity.runOnUiThread(new MainActionRunnable(activity, 6));
             activity.runOnUiThread(new PurchaseToastRunnable(new PurchaseUpdateListener(activity), 2));
         }

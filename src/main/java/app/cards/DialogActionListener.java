@@ -179,13 +179,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 flowParams.e = ArrayImmutableList.e;
                 BillingClientImpl billingClient = mainActivity.billingClient;
                 // If this guard fails, only a log entry with reason 12 is recorded and
-                // billingClient.c is not called.
-                if (billingClient.d != null && ((PurchasesUpdatedReceiver) billingClient.d.c).a != null) {
-                    if (!billingClient.a()) {
-                        app.ui.ResourceHolder notReadyLogger = billingClient.f;
+                // billingClient.reportToListener is not called.
+                if (billingClient.receiverHolder != null && ((PurchasesUpdatedReceiver) billingClient.receiverHolder.c).a != null) {
+                    if (!billingClient.isReady()) {
+                        app.ui.ResourceHolder notReadyLogger = billingClient.logger;
                         BillingResult notReadyResult = BillingResults.k;
-                        notReadyLogger.logPurchase(LogEntries.U(2, 2, notReadyResult));
-                        billingClient.c(notReadyResult);
+                        notReadyLogger.logPurchase(LogEntries.failure(2, 2, notReadyResult));
+                        billingClient.reportToListener(notReadyResult);
                     } else {
                         ArrayList purchaseList = new ArrayList<>();
                         purchaseList.addAll(flowParams.f);
@@ -217,7 +217,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 if ((flowParams.b != null || flowParams.c != null || flowParams.d.d != null
                                         || flowParams.d.a != 0 || flowParams.d.b != 0 || flowParams.a || flowParams.g)
                                         && !billingClient.k) {
-                                    BillingHelper.e("BillingClient",
+                                    BillingHelper.logWarn("BillingClient",
                                             "Current client doesn't support extra params for buy intent.");
                                     failureResult = BillingResults.g;
                                     failureReason = 18;
@@ -228,9 +228,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                         // logged with reason 19. Product params need
                                         // billingClient.q, else reason 20.
                                         if (purchaseList.size() > 1 && !billingClient.p) {
-                                            BillingHelper.e("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
-                                            logger = billingClient.f;
+                                            logger = billingClient.logger;
                                             errorResult = BillingResults.o;
                                             unsupportedReason = 19;
                                         } else {
@@ -243,7 +243,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                 if (billingClient.k) {
                                                     boolean pendingPurchases = billingClient.l;
                                                     boolean alternativeBilling = billingClient.s;
-                                                    String libraryVersion = billingClient.b;
+                                                    String libraryVersion = billingClient.version;
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("playBillingLibraryVersion", libraryVersion);
                                                     SubscriptionUpdateParams prorationParams = flowParams.d;
@@ -399,8 +399,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST")) {
                                                         if (!billingClient.n) {
                                                             BillingResult offersUnsupported = BillingResults.p;
-                                                            billingClient.f.logPurchase(LogEntries.U(21, 2, offersUnsupported));
-                                                            billingClient.c(offersUnsupported);
+                                                            billingClient.logger.logPurchase(LogEntries.failure(21, 2, offersUnsupported));
+                                                            billingClient.reportToListener(offersUnsupported);
                                                             return;
                                                         }
                                                     }
@@ -424,14 +424,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // of failing.
                                                     Intent activityIntent = mainActivity.getIntent();
                                                     if (activityIntent == null) {
-                                                        BillingHelper.e("BillingClient",
+                                                        BillingHelper.logWarn("BillingClient",
                                                                 "Activity's intent is null.");
                                                     } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                                                         String proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE");
                                                         bundle.putString("proxyPackage", proxyPackage);
                                                         try {
                                                             bundle.putString("proxyPackageVersion",
-                                                                    billingClient.e.getPackageManager()
+                                                                    billingClient.context.getPackageManager()
                                                                     .getPackageInfo(proxyPackage, 0).versionName);
                                                         } catch (PackageManager.NameNotFoundException e) {
                                                             bundle.putString("proxyPackageVersion",
@@ -447,11 +447,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             : billingClient.o && hasSkuPackageName ? 15 : billingClient.l ? 9 : 6;
                                                     // The request gets a 5000 ms limit, and the wait on
                                                     // its result below is also capped at 5000 ms.
-                                                    future = billingClient.f(new BuyIntentExtraParamsCall(billingClient, requestType, productId, skuType, flowParams, bundle), 5000L,
-                                                            null, billingClient.c);
+                                                    future = billingClient.executeAsync(new BuyIntentExtraParamsCall(billingClient, requestType, productId, skuType, flowParams, bundle), 5000L,
+                                                            null, billingClient.uiHandler);
                                                     failureCode = 78;
                                                 } else {
-                                                    future = billingClient.f(new StoreCall(billingClient, productId, skuType, 0), 5000L, null, billingClient.c);
+                                                    future = billingClient.executeAsync(new StoreCall(billingClient, productId, skuType, 0), 5000L, null, billingClient.uiHandler);
                                                     failureCode = 80;
                                                 }
                                                 try {
@@ -459,25 +459,25 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // to c with the same result.
                                                     if (future == null) {
                                                         BillingResult serviceError = BillingResults.k;
-                                                        billingClient.f.logPurchase(LogEntries.U(25, 2, serviceError));
-                                                        billingClient.c(serviceError);
+                                                        billingClient.logger.logPurchase(LogEntries.failure(25, 2, serviceError));
+                                                        billingClient.reportToListener(serviceError);
                                                         return;
                                                     }
                                                     Bundle response = (Bundle) future.get(5000L,
                                                             TimeUnit.MILLISECONDS);
-                                                    int responseCode = BillingHelper.a(response,
+                                                    int responseCode = BillingHelper.getResponseCode(response,
                                                             "BillingClient");
-                                                    String debugMessage = BillingHelper.c(response,
+                                                    String debugMessage = BillingHelper.getDebugMessage(response,
                                                             "BillingClient");
                                                     // A non-zero code is logged with reason 23 when a
                                                     // response Bundle exists, otherwise with the
                                                     // failureCode chosen above (78 or 80).
                                                     if (responseCode != 0) {
-                                                        BillingHelper.e("BillingClient",
+                                                        BillingHelper.logWarn("BillingClient",
                                                                 "Unable to buy item, Error response code: " + responseCode);
                                                         BillingResult responseError = BillingResults.a(responseCode, debugMessage);
-                                                        billingClient.f.logPurchase(LogEntries.U(response != null ? 23 : failureCode, 2, responseError));
-                                                        billingClient.c(responseError);
+                                                        billingClient.logger.logPurchase(LogEntries.failure(response != null ? 23 : failureCode, 2, responseError));
+                                                        billingClient.reportToListener(responseError);
                                                         return;
                                                     }
                                                     // The PendingIntent is passed to
@@ -489,14 +489,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             (PendingIntent) response.getParcelable("BUY_INTENT"));
                                                     mainActivity.startActivity(buyIntent);
                                                 } catch (TimeoutException | CancellationException e) {
-                                                    BillingHelper.f("BillingClient",
+                                                    BillingHelper.logWarn("BillingClient",
                                                             "Time out while launching billing flow. Try to reconnect",
                                                             e);
                                                     failureResult = BillingResults.l;
                                                     failureReason = 4;
                                                     break failed;
                                                 } catch (Exception e) {
-                                                    BillingHelper.f("BillingClient",
+                                                    BillingHelper.logWarn("BillingClient",
                                                             "Exception while launching billing flow. Try to reconnect",
                                                             e);
                                                     failureResult = BillingResults.k;
@@ -506,33 +506,33 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                 BillingResult okResult = BillingResults.a;
                                                 return;
                                             }
-                                            BillingHelper.e("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support purchases with ProductDetails.");
-                                            logger = billingClient.f;
+                                            logger = billingClient.logger;
                                             errorResult = BillingResults.q;
                                             unsupportedReason = 20;
                                         }
-                                        logEntry = LogEntries.U(unsupportedReason, 2, errorResult);
+                                        logEntry = LogEntries.failure(unsupportedReason, 2, errorResult);
                                         break unsupported;
                                     }
                                 }
                                 // Reached for unsupported extra params (18), a timeout (4) or
                                 // another exception (5).
-                                billingClient.f.logPurchase(LogEntries.U(failureReason, 2, failureResult));
-                                billingClient.c(failureResult);
+                                billingClient.logger.logPurchase(LogEntries.failure(failureReason, 2, failureResult));
+                                billingClient.reportToListener(failureResult);
                                 return;
                             }
-                            BillingHelper.e("BillingClient",
+                            BillingHelper.logWarn("BillingClient",
                                     "Current client doesn't support subscriptions.");
-                            logger = billingClient.f;
+                            logger = billingClient.logger;
                             errorResult = BillingResults.m;
-                            logEntry = LogEntries.U(9, 2, errorResult);
+                            logEntry = LogEntries.failure(9, 2, errorResult);
                         }
                         logger.logPurchase(logEntry);
-                        billingClient.c(errorResult);
+                        billingClient.reportToListener(errorResult);
                     }
                 } else {
-                    billingClient.f.logPurchase(LogEntries.U(12, 2, BillingResults.s));
+                    billingClient.logger.logPurchase(LogEntries.failure(12, 2, BillingResults.s));
                 }
                 return;
         }

@@ -73,20 +73,20 @@ public final class PurchaseHandler {
                 SkuDetailsListener listener = new SkuDetailsListener(activity);
                 // Every failure path still calls the listener with null, so its callback runs
                 // whether or not the query starts.
-                if (!client.a()) {
-                    client.f.logPurchase(LogEntries.U(2, 8, BillingResults.k));
+                if (!client.isReady()) {
+                    client.logger.logPurchase(LogEntries.failure(2, 8, BillingResults.k));
                     listener.onSkuDetails(null);
                 } else if (TextUtils.isEmpty("inapp")) {
-                    BillingHelper.e("BillingClient",
+                    BillingHelper.logWarn("BillingClient",
                             "Please fix the input params. SKU type can't be empty.");
-                    client.f.logPurchase(LogEntries.U(49, 8, BillingResults.e));
+                    client.logger.logPurchase(LogEntries.failure(49, 8, BillingResults.e));
                     listener.onSkuDetails(null);
-                } else if (client.f(new SkuDetailsCall(client, "inapp", skus, listener), 30000L,
-                        new BillingTimeout(client, 6, listener), client.b()) == null) {
-                    // A null result from client.f means the task was not scheduled. The client.d()
-                    // result is reported instead.
-                    BillingResult result = client.d();
-                    client.f.logPurchase(LogEntries.U(25, 8, result));
+                } else if (client.executeAsync(new SkuDetailsCall(client, "inapp", skus, listener), 30000L,
+                        new BillingTimeout(client, 6, listener), client.getUiHandler()) == null) {
+                    // A null result from client.executeAsync means the task was not scheduled. The
+                    // client.connectionStateResult() result is reported instead.
+                    BillingResult result = client.connectionStateResult();
+                    client.logger.logPurchase(LogEntries.failure(25, 8, result));
                     listener.onSkuDetails(null);
                 }
             }
@@ -118,14 +118,14 @@ public final class PurchaseHandler {
                 // Falls back to the history query through a handler on the same host. On failure,
                 // queryPurchaseHistory(null) still runs, so the details lookup can follow.
                 PurchaseHandler handler = new PurchaseHandler(host);
-                if (!client.a()) {
-                    client.f.logPurchase(LogEntries.U(2, 11, BillingResults.k));
+                if (!client.isReady()) {
+                    client.logger.logPurchase(LogEntries.failure(2, 11, BillingResults.k));
                     handler.queryPurchaseHistory(null);
                 } else {
-                    if (client.f(new StoreCall(client, "inapp", handler, 3), 30000L,
-                            new BillingTimeout(client, 8, handler), client.b()) == null) {
-                        BillingResult result = client.d();
-                        client.f.logPurchase(LogEntries.U(25, 11, result));
+                    if (client.executeAsync(new StoreCall(client, "inapp", handler, 3), 30000L,
+                            new BillingTimeout(client, 8, handler), client.getUiHandler()) == null) {
+                        BillingResult result = client.connectionStateResult();
+                        client.logger.logPurchase(LogEntries.failure(25, 11, result));
                         handler.queryPurchaseHistory(null);
                     }
                 }

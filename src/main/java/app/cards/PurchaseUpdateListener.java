@@ -17,7 +17,7 @@ public final class PurchaseUpdateListener implements billing.PurchaseListener {
 	public final void a(BillingResult billingResult, List<Purchase> purchases) {
 		// The progress dialog is dismissed first, whatever the result.
 		activity.runOnUiThread(new PurchaseToastRunnable(this, 0));
-		switch (billingResult.b) {
+		switch (billingResult.responseCode) {
 			case BillingClient.BillingResponseCode.OK:
 				// An OK result with a null list is reported as a failure.
 				if (purchases == null) {

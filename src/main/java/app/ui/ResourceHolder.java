@@ -460,7 +460,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             LogRecord.q((LogRecord)logEvent.b, purchaseEvent);
             ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
         } catch (Throwable t) {
-            BillingHelper.e("BillingLogger", "Unable to log.");
+            BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }
     }
     public final void logEvent(SuccessEntry event) {
@@ -477,7 +477,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             LogRecord.l((LogRecord)logEvent.b, event);
             ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
         } catch (Throwable t) {
-            BillingHelper.e("BillingLogger", "Unable to log.");
+            BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }
     }
     /**

@@ -1,5 +1,5 @@
-// Stand-in for the Play billing library's BillingClient: connection state (a: 0 disconnected,
-// 1 connecting, 2 connected, 3 closed), the bound service g, its feature flags, and the runner
+// Stand-in for the Play billing library's BillingClient: connection state (0 disconnected,
+// 1 connecting, 2 connected, 3 closed), the bound service, its feature flags, and the runner
 // of service calls on a background thread.
 package com.android.billingclient.api;
 
@@ -24,46 +24,46 @@ public final class BillingClientImpl {
         t.setDaemon(true);
         return t;
     });
-    public volatile int a;
-    public final String b = "1.0";
-    public final Handler c = new Handler(Looper.getMainLooper());
-    public final BillingHolder d = new BillingHolder(0);
-    public final Context e;
-    public final ResourceHolder f;
-    public volatile InAppBillingService g;
-    public BillingServiceConnection h;
+    public volatile int connectionState;
+    public final String version = "1.0";
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final BillingHolder receiverHolder = new BillingHolder(0);
+    public final Context context;
+    public final ResourceHolder logger;
+    public volatile InAppBillingService service;
+    public BillingServiceConnection connection;
     // Features of the bound service: i subscriptions, k extra buy params, l acknowledge; the
     // others (offer tokens, package names, multi-item, product details, alternative billing) stay off.
     public volatile boolean i, k, l, n, o, p, q, s;
 
     public BillingClientImpl(Context context, billing.PurchaseListener listener) {
-        e = context.getApplicationContext();
-        f = new ResourceHolder(e, new ClientInfo(e.getPackageName(), b));
-        ResourceHolder broadcasts = new ResourceHolder(e, listener, f);
+        this.context = context.getApplicationContext();
+        logger = new ResourceHolder(this.context, new ClientInfo(this.context.getPackageName(), version));
+        ResourceHolder broadcasts = new ResourceHolder(this.context, listener, logger);
         broadcasts.registerPurchaseReceiver();
-        d.c = broadcasts.secondary;
+        receiverHolder.c = broadcasts.secondary;
     }
 
-    public boolean a() {
-        return a == 2 && g != null;
+    public boolean isReady() {
+        return connectionState == 2 && service != null;
     }
 
-    public Handler b() {
-        return c;
+    public Handler getUiHandler() {
+        return uiHandler;
     }
 
     // A purchase flow that failed before the store was asked goes straight to the listener.
-    public void c(BillingResult result) {
-        ((PurchasesUpdatedReceiver) d.c).a.a(result, null);
+    public void reportToListener(BillingResult result) {
+        ((PurchasesUpdatedReceiver) receiverHolder.c).a.a(result, null);
     }
 
-    public BillingResult d() {
+    public BillingResult connectionStateResult() {
         return BillingResults.k;
     }
 
     // Runs the call in the background; if it has not finished after timeout ms, it is cancelled
     // and onTimeout runs on the handler. Null when the call could not be started.
-    public Future<?> f(Callable<?> call, long timeout, Runnable onTimeout, Handler handler) {
+    public Future<?> executeAsync(Callable<?> call, long timeout, Runnable onTimeout, Handler handler) {
         final Future<?> future;
         try {
             future = POOL.submit(call);

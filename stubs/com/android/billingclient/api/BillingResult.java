@@ -1,12 +1,12 @@
-// Stand-in for the Play billing library's BillingResult: b is the response code, c the debug message.
+// Stand-in for the Play billing library's BillingResult: a response code and a debug message.
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    public final int b;
-    public final String c;
+    public final int responseCode;
+    public final String debugMessage;
 
-    public BillingResult(int b, String c) {
-        this.b = b;
-        this.c = c;
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
     }
 }

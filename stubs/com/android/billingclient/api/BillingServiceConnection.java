@@ -23,8 +23,8 @@ public final class BillingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The store runs in this process, so its binder is the service itself.
         InAppBillingService store = service instanceof InAppBillingService ? (InAppBillingService) service : null;
-        client.f(() -> {
-            String pkg = client.e.getPackageName();
+        client.executeAsync(() -> {
+            String pkg = client.context.getPackageName();
             int version = store == null ? 0 : 17;
             while (version >= 3 && store.isBillingSupported(version, pkg, "inapp") != 0)
                 version--;
@@ -32,21 +32,21 @@ public final class BillingServiceConnection implements ServiceConnection {
             client.k = version >= 6;
             client.l = version >= 9;
             boolean ok = version >= 3;
-            client.c.post(() -> {
-                client.g = ok ? store : null;
-                client.a = ok ? 2 : 0;
+            client.uiHandler.post(() -> {
+                client.service = ok ? store : null;
+                client.connectionState = ok ? 2 : 0;
                 listener.b(ok ? BillingResults.a : BillingResults.c);
             });
             return null;
         }, 30000L, () -> {
-            client.a = 0;
+            client.connectionState = 0;
             listener.b(BillingResults.l);
-        }, client.b());
+        }, client.getUiHandler());
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        client.g = null;
-        client.a = 0;
+        client.service = null;
+        client.connectionState = 0;
     }
 }

@@ -22,7 +22,7 @@ public final class BillingTimeout implements Runnable {
 
     @Override
     public void run() {
-        client.f.logPurchase(LogEntries.U(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.l));
+        client.logger.logPurchase(LogEntries.failure(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.l));
         if (kind == 4)
             ((AcknowledgeCallback) listener).a(BillingResults.l);
         else if (kind == 6)

@@ -21,6 +21,6 @@ public final class BuyIntentExtraParamsCall implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return client.g.getBuyIntentExtraParams(version, client.e.getPackageName(), product, type, null, extras);
+        return client.service.getBuyIntentExtraParams(version, client.context.getPackageName(), product, type, null, extras);
     }
 }

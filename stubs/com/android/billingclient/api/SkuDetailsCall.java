@@ -31,18 +31,18 @@ public final class SkuDetailsCall implements Callable<Object> {
         try {
             Bundle query = new Bundle();
             query.putStringArrayList("ITEM_ID_LIST", products);
-            Bundle answer = client.g.getSkuDetails(3, client.e.getPackageName(), type, query);
-            if (BillingHelper.a(answer, "BillingClient") == 0) {
+            Bundle answer = client.service.getSkuDetails(3, client.context.getPackageName(), type, query);
+            if (BillingHelper.getResponseCode(answer, "BillingClient") == 0) {
                 details = new ArrayList<>();
                 for (String json : answer.getStringArrayList("DETAILS_LIST"))
                     details.add(new SkuDetails(json));
             }
         } catch (Exception ex) {
-            BillingHelper.f("BillingClient", "Querying SKU details failed.", ex);
+            BillingHelper.logWarn("BillingClient", "Querying SKU details failed.", ex);
             details = null;
         }
         List<SkuDetails> result = details;
-        client.c.post(() -> listener.onSkuDetails(result));
+        client.uiHandler.post(() -> listener.onSkuDetails(result));
         return null;
     }
 }

@@ -29,32 +29,32 @@ public final class StoreCall implements Callable<Object> {
 
     @Override
     public Object call() {
-        String pkg = client.e.getPackageName();
+        String pkg = client.context.getPackageName();
         if (kind == 0)
-            return client.g.getBuyIntent(3, pkg, (String) a, (String) b, null);
+            return client.service.getBuyIntent(3, pkg, (String) a, (String) b, null);
         if (kind == 1) {
-            Bundle answer = client.g.acknowledgePurchase(9, pkg, ((BillingHolder) a).b, null);
-            BillingResult result = BillingResults.a(BillingHelper.a(answer, "BillingClient"), BillingHelper.c(answer, "BillingClient"));
-            client.c.post(() -> ((AcknowledgeCallback) b).a(result));
+            Bundle answer = client.service.acknowledgePurchase(9, pkg, ((BillingHolder) a).b, null);
+            BillingResult result = BillingResults.a(BillingHelper.getResponseCode(answer, "BillingClient"), BillingHelper.getDebugMessage(answer, "BillingClient"));
+            client.uiHandler.post(() -> ((AcknowledgeCallback) b).a(result));
             return null;
         }
         List list = null;
         try {
-            Bundle answer = kind == 2 ? client.g.getPurchases(3, pkg, (String) a, null)
-                    : client.g.getPurchaseHistory(6, pkg, (String) a, null, null);
-            if (BillingHelper.a(answer, "BillingClient") == 0) {
+            Bundle answer = kind == 2 ? client.service.getPurchases(3, pkg, (String) a, null)
+                    : client.service.getPurchaseHistory(6, pkg, (String) a, null, null);
+            if (BillingHelper.getResponseCode(answer, "BillingClient") == 0) {
                 list = new ArrayList<>();
                 for (String json : answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST"))
                     list.add(kind == 2 ? new Purchase(json) : new PurchaseHistoryRecord(json));
             }
         } catch (Exception ex) {
-            BillingHelper.f("BillingClient", "Querying purchases failed.", ex);
+            BillingHelper.logWarn("BillingClient", "Querying purchases failed.", ex);
             list = null;
         }
         List found = list;
         PurchaseHandler handler = (PurchaseHandler) b;
         // Owned purchases that could not be read count as none.
-        client.c.post(() -> {
+        client.uiHandler.post(() -> {
             if (kind == 2)
                 handler.checkPurchases(found == null ? new ArrayList<>() : found);
             else

@@ -136,19 +136,19 @@ public class MainActivity extends AppCompatActivity {
                 ackParams.b = token;
                 BillingClientImpl client = activity.billingClient;
                 AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
-                if (!client.a()) {
-                    client.f.logPurchase(LogEntries.U(2, 3, BillingResults.k));
+                if (!client.isReady()) {
+                    client.logger.logPurchase(LogEntries.failure(2, 3, BillingResults.k));
                 } else if (TextUtils.isEmpty(ackParams.b)) {
-                    BillingHelper.e("BillingClient", "Please provide a valid purchase token.");
-                    client.f.logPurchase(LogEntries.U(26, 3, BillingResults.h));
+                    BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
+                    client.logger.logPurchase(LogEntries.failure(26, 3, BillingResults.h));
                 } else if (client.l) {
-                    if (client.f(new StoreCall(client, ackParams, ackListener, 1), 30000L,
-                            new BillingTimeout(client, 4, ackListener), client.b()) == null) {
-                        BillingResult result = client.d();
-                        client.f.logPurchase(LogEntries.U(25, 3, result));
+                    if (client.executeAsync(new StoreCall(client, ackParams, ackListener, 1), 30000L,
+                            new BillingTimeout(client, 4, ackListener), client.getUiHandler()) == null) {
+                        BillingResult result = client.connectionStateResult();
+                        client.logger.logPurchase(LogEntries.failure(25, 3, result));
                     }
                 } else {
-                    client.f.logPurchase(LogEntries.U(27, 3, BillingResults.b));
+                    client.logger.logPurchase(LogEntries.failure(27, 3, BillingResults.b));
                 }
             }
         }
@@ -601,24 +601,24 @@ public class MainActivity extends AppCompatActivity {
                 purchaseBusy = false;
                 billingClient = new BillingClientImpl(this, new PurchaseUpdateListener(this));
                 BillingSetupListener listener = new BillingSetupListener(this);
-                if (billingClient.a()) {
-                    BillingHelper.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-                    billingClient.f.logEvent(LogEntries.W(6));
+                if (billingClient.isReady()) {
+                    BillingHelper.logDebug("BillingClient", "Service connection is valid. No need to re-initialize.");
+                    billingClient.logger.logEvent(LogEntries.success(6));
                     listener.b(BillingResults.j);
                 } else {
                     BillingResult setupResult;
                     int reason;
-                    if (billingClient.a == 1) {
-                        BillingHelper.e("BillingClient", "Client is already in the process of connecting to billing service.");
+                    if (billingClient.connectionState == 1) {
+                        BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
                         setupResult = BillingResults.d;
                         reason = 37;
-                    } else if (billingClient.a != 3) {
-                        billingClient.a = 1;
-                        BillingHelper.d("BillingClient", "Starting in-app billing setup.");
-                        billingClient.h = new BillingServiceConnection(billingClient, listener);
+                    } else if (billingClient.connectionState != 3) {
+                        billingClient.connectionState = 1;
+                        BillingHelper.logDebug("BillingClient", "Starting in-app billing setup.");
+                        billingClient.connection = new BillingServiceConnection(billingClient, listener);
                         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                         intent.setPackage("com.android.vending");
-                        List<ResolveInfo> list = billingClient.e.getPackageManager().queryIntentServices(intent, 0);
+                        List<ResolveInfo> list = billingClient.context.getPackageManager().queryIntentServices(intent, 0);
                         reason = 41;
                         if ((list != null && !list.isEmpty())) {
                             ServiceInfo serviceInfo = list.get(0).serviceInfo;
@@ -631,28 +631,28 @@ public class MainActivity extends AppCompatActivity {
                                     ComponentName comp = new ComponentName(pkg, cls);
                                     Intent serviceIntent = new Intent(intent);
                                     serviceIntent.setComponent(comp);
-                                    serviceIntent.putExtra("playBillingLibraryVersion", billingClient.b);
-                                    if (billingClient.e.bindService(serviceIntent, billingClient.h, Context.BIND_AUTO_CREATE)) {
-                                        BillingHelper.d("BillingClient", "Service was bonded successfully.");
+                                    serviceIntent.putExtra("playBillingLibraryVersion", billingClient.version);
+                                    if (billingClient.context.bindService(serviceIntent, billingClient.connection, Context.BIND_AUTO_CREATE)) {
+                                        BillingHelper.logDebug("BillingClient", "Service was bonded successfully.");
                                         return true;
                                     }
-                                    BillingHelper.e("BillingClient", "Connection to Billing service is blocked.");
+                                    BillingHelper.logWarn("BillingClient", "Connection to Billing service is blocked.");
                                     reason = 39;
                                 } else {
-                                    BillingHelper.e("BillingClient", "The device doesn't have valid Play Store.");
+                                    BillingHelper.logWarn("BillingClient", "The device doesn't have valid Play Store.");
                                     reason = 40;
                                 }
                             }
                         }
-                        billingClient.a = 0;
-                        BillingHelper.d("BillingClient", "Billing service unavailable on device.");
+                        billingClient.connectionState = 0;
+                        BillingHelper.logDebug("BillingClient", "Billing service unavailable on device.");
                         setupResult = BillingResults.c;
                     } else {
-                        BillingHelper.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                        BillingHelper.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                         setupResult = BillingResults.k;
                         reason = 38;
                     }
-                    billingClient.f.logPurchase(LogEntries.U(reason, 6, setupResult));
+                    billingClient.logger.logPurchase(LogEntries.failure(reason, 6, setupResult));
                     listener.b(setupResult);
                 }
             }

@@ -16,6 +16,6 @@ public final class FailureEntry {
 
     @Override
     public String toString() {
-        return "failure reason=" + reason + " op=" + operation + " code=" + result.b + " " + result.c;
+        return "failure reason=" + reason + " op=" + operation + " code=" + result.responseCode + " " + result.debugMessage;
     }
 }
