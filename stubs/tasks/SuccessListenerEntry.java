@@ -15,7 +15,7 @@ public final class SuccessListenerEntry implements tasks.CompletionListener {
     @Override
     public void onResolved(tasks.TaskResult task) {
         if (task.isSuccessful()) {
-            executor.execute(() -> listener.l(task.getResult()));
+            executor.execute(() -> listener.onSuccess(task.getResult()));
         }
     }
 }

@@ -1,26 +1,26 @@
-// Stand-in for Play services' Task: completes once; b queues listeners, h() runs them when complete.
+// Stand-in for Play services' Task: completes once; its queue holds listeners, flushListeners() runs them when complete.
 package tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Task implements tasks.TaskResult {
-    public final Listeners b = new Listeners();
+    public final ListenerQueue listenerQueue = new ListenerQueue();
     private boolean done;
     private Object result;
     private Exception error;
 
-    public final class Listeners {
+    public final class ListenerQueue {
         private final List<tasks.CompletionListener> queued = new ArrayList<>();
 
-        public void a(tasks.CompletionListener listener) {
+        public void add(tasks.CompletionListener listener) {
             queued.add(listener);
         }
     }
 
     public void addListener(tasks.CompletionListener listener) {
-        b.a(listener);
-        h();
+        listenerQueue.add(listener);
+        flushListeners();
     }
 
     public void complete(Object result, Exception error) {
@@ -30,15 +30,15 @@ public final class Task implements tasks.TaskResult {
         done = true;
         this.result = result;
         this.error = error;
-        h();
+        flushListeners();
     }
 
-    public void h() {
+    public void flushListeners() {
         if (!done) {
             return;
         }
-        List<tasks.CompletionListener> ready = new ArrayList<>(b.queued);
-        b.queued.clear();
+        List<tasks.CompletionListener> ready = new ArrayList<>(listenerQueue.queued);
+        listenerQueue.queued.clear();
         for (tasks.CompletionListener listener : ready) {
             listener.onResolved(this);
         }

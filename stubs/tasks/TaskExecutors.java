@@ -1,6 +1,6 @@
-// Stand-in for Play services' task executors; a runs on the main thread.
+// Stand-in for Play services' task executors.
 package tasks;
 
 public final class TaskExecutors {
-    public static final MainThreadExecutor a = new MainThreadExecutor();
+    public static final MainThreadExecutor MAIN_THREAD = new MainThreadExecutor();
 }

@@ -4,5 +4,5 @@ package wearable.internal;
 import java.util.function.Function;
 
 public final class MessageIdConverter {
-    public static final Function<Integer, Object> a = id -> id;
+    public static final Function<Integer, Object> CONVERT = id -> id;
 }

@@ -6,5 +6,5 @@ import java.util.List;
 import java.util.function.Function;
 
 public final class NodeListConverter {
-    public static final Function<List<Node>, Object> a = List::copyOf;
+    public static final Function<List<Node>, Object> CONVERT = List::copyOf;
 }

@@ -26,7 +26,7 @@ public final class SendMessageCall extends BasePendingResult<Integer> {
     @Override
     public void run() {
         if (!Watch.nodes.contains(node)) {
-            a0(new Status("Node not connected: " + node));
+            fail(new Status("Node not connected: " + node));
             return;
         }
         Watch.messages.add(new Watch.Message(node, path, data));

@@ -1,12 +1,12 @@
-// Stand-in for a wearable node; a is its id.
+// Stand-in for a wearable node and its id.
 package wearable.internal;
 
 import wearable.Node;
 
 public final class WatchNode implements Node {
-    public final String a;
+    public final String id;
 
-    public WatchNode(String a) {
-        this.a = a;
+    public WatchNode(String id) {
+        this.id = id;
     }
 }

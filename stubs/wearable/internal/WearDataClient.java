@@ -47,7 +47,7 @@ public final class WearDataClient extends GoogleApi {
                 set(work.get());
             }
         };
-        h.a(result);
-        return PendingResultUtil.a(result, Function.identity());
+        connection.execute(result);
+        return PendingResultUtil.toTask(result, Function.identity());
     }
 }

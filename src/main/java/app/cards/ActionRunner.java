@@ -104,10 +104,10 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
             case 1:{
                 Context context = (Context)p;
                 GoogleApi client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 2);
-                DeviceConnection h = client.h;
+                DeviceConnection h = client.connection;
                 ConnectedNodesCall nodesRequest = new ConnectedNodesCall(h);
-                h.a(nodesRequest);
-                PendingResultUtil.a(nodesRequest, NodeListConverter.a).addListener(new ActionRunner(context, v));
+                h.execute(nodesRequest);
+                PendingResultUtil.toTask(nodesRequest, NodeListConverter.CONVERT).addListener(new ActionRunner(context, v));
                 return;
             }default: {
                 Context context = (Context)p;
@@ -117,11 +117,11 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
                 for (Node node : (List<Node>) t.getResult()) {
                     // A separate client is created for each node.
                     GoogleApi client = new wearable.internal.WearDataClient(context, wearable.WearApi.API, 1);
-                    String nodeId = ((WatchNode) node).a;
-                    DeviceConnection h = client.h;
+                    String nodeId = ((WatchNode) node).id;
+                    DeviceConnection h = client.connection;
                     SendMessageCall messageRequest = new SendMessageCall(h, nodeId, startPositions);
-                    h.a(messageRequest);
-                    PendingResultUtil.a(messageRequest, MessageIdConverter.a).addListener(new MessageSentListener());
+                    h.execute(messageRequest);
+                    PendingResultUtil.toTask(messageRequest, MessageIdConverter.CONVERT).addListener(new MessageSentListener());
                 } return;
             }
         }

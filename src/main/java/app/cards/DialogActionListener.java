@@ -183,7 +183,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (billingClient.receiverHolder != null && ((PurchasesUpdatedReceiver) billingClient.receiverHolder.c).a != null) {
                     if (!billingClient.isReady()) {
                         app.ui.ResourceHolder notReadyLogger = billingClient.logger;
-                        BillingResult notReadyResult = BillingResults.k;
+                        BillingResult notReadyResult = BillingResults.SERVICE_DISCONNECTED;
                         notReadyLogger.logPurchase(LogEntries.failure(2, 2, notReadyResult));
                         billingClient.reportToListener(notReadyResult);
                     } else {
@@ -219,7 +219,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                         && !billingClient.k) {
                                     BillingHelper.logWarn("BillingClient",
                                             "Current client doesn't support extra params for buy intent.");
-                                    failureResult = BillingResults.g;
+                                    failureResult = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                     failureReason = 18;
                                 } else {
                                     failed: {
@@ -231,7 +231,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
                                             logger = billingClient.logger;
-                                            errorResult = BillingResults.o;
+                                            errorResult = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                             unsupportedReason = 19;
                                         } else {
                                             if (productParams.isEmpty() || billingClient.q) {
@@ -398,7 +398,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // returns before any request is sent.
                                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST")) {
                                                         if (!billingClient.n) {
-                                                            BillingResult offersUnsupported = BillingResults.p;
+                                                            BillingResult offersUnsupported = BillingResults.OFFER_TOKENS_NOT_SUPPORTED;
                                                             billingClient.logger.logPurchase(LogEntries.failure(21, 2, offersUnsupported));
                                                             billingClient.reportToListener(offersUnsupported);
                                                             return;
@@ -458,7 +458,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // A null future is logged with reason 25 and passed
                                                     // to c with the same result.
                                                     if (future == null) {
-                                                        BillingResult serviceError = BillingResults.k;
+                                                        BillingResult serviceError = BillingResults.SERVICE_DISCONNECTED;
                                                         billingClient.logger.logPurchase(LogEntries.failure(25, 2, serviceError));
                                                         billingClient.reportToListener(serviceError);
                                                         return;
@@ -475,7 +475,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     if (responseCode != 0) {
                                                         BillingHelper.logWarn("BillingClient",
                                                                 "Unable to buy item, Error response code: " + responseCode);
-                                                        BillingResult responseError = BillingResults.a(responseCode, debugMessage);
+                                                        BillingResult responseError = BillingResults.of(responseCode, debugMessage);
                                                         billingClient.logger.logPurchase(LogEntries.failure(response != null ? 23 : failureCode, 2, responseError));
                                                         billingClient.reportToListener(responseError);
                                                         return;
@@ -492,24 +492,24 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     BillingHelper.logWarn("BillingClient",
                                                             "Time out while launching billing flow. Try to reconnect",
                                                             e);
-                                                    failureResult = BillingResults.l;
+                                                    failureResult = BillingResults.SERVICE_TIMEOUT;
                                                     failureReason = 4;
                                                     break failed;
                                                 } catch (Exception e) {
                                                     BillingHelper.logWarn("BillingClient",
                                                             "Exception while launching billing flow. Try to reconnect",
                                                             e);
-                                                    failureResult = BillingResults.k;
+                                                    failureResult = BillingResults.SERVICE_DISCONNECTED;
                                                     failureReason = 5;
                                                     break failed;
                                                 }
-                                                BillingResult okResult = BillingResults.a;
+                                                BillingResult okResult = BillingResults.OK;
                                                 return;
                                             }
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support purchases with ProductDetails.");
                                             logger = billingClient.logger;
-                                            errorResult = BillingResults.q;
+                                            errorResult = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                             unsupportedReason = 20;
                                         }
                                         logEntry = LogEntries.failure(unsupportedReason, 2, errorResult);
@@ -525,14 +525,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             BillingHelper.logWarn("BillingClient",
                                     "Current client doesn't support subscriptions.");
                             logger = billingClient.logger;
-                            errorResult = BillingResults.m;
+                            errorResult = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                             logEntry = LogEntries.failure(9, 2, errorResult);
                         }
                         logger.logPurchase(logEntry);
                         billingClient.reportToListener(errorResult);
                     }
                 } else {
-                    billingClient.logger.logPurchase(LogEntries.failure(12, 2, BillingResults.s));
+                    billingClient.logger.logPurchase(LogEntries.failure(12, 2, BillingResults.NO_PURCHASES_UPDATED_LISTENER));
                 }
                 return;
         }

@@ -59,17 +59,17 @@ public final class MainActionRunnable implements Runnable {
 				break;
 			case 4:
 				GoogleApi client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 2);
-				DeviceConnection handle = client.h;
+				DeviceConnection handle = client.connection;
 				ConnectedNodesCall request = new ConnectedNodesCall(handle);
-				handle.a(request);
-				Task task = PendingResultUtil.a(request, NodeListConverter.a);
+				handle.execute(request);
+				Task task = PendingResultUtil.toTask(request, NodeListConverter.CONVERT);
 				// MainPurchaseListener is registered as the task's success listener on executor
 				// TaskExecutors.a.
 				MainPurchaseListener successListener = new MainPurchaseListener(activity);
-				MainThreadExecutor executor = TaskExecutors.a;
+				MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
 				SuccessListenerEntry listenerEntry = new SuccessListenerEntry(executor, successListener);
-				task.b.a(listenerEntry);
-				task.h();
+				task.listenerQueue.add(listenerEntry);
+				task.flushListeners();
 				break;
 			case 5:
 				Toast.makeText(activity, R.string.afuaty, Toast.LENGTH_SHORT).show();

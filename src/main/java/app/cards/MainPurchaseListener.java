@@ -46,18 +46,18 @@ public final class MainPurchaseListener implements SuccessListener {
 	}
 
 	@Override
-	public final void l(Object node) {
+	public final void onSuccess(Object node) {
 		List<Node> nodes = (List<Node>) node;
 		// send the current card index to every node
 		for (Node n : nodes) {
 			// The cast keeps only the low 8 bits of the card index, so indexes above 255 wrap.
 			byte[] data = {(byte) activity.cardIndex};
 			GoogleApi client = new wearable.internal.WearDataClient(activity, wearable.WearApi.API, 1);
-			String nodeId = ((WatchNode) n).a;
-			DeviceConnection handle = client.h;
+			String nodeId = ((WatchNode) n).id;
+			DeviceConnection handle = client.connection;
 			SendMessageCall request = new SendMessageCall(handle, nodeId, data);
-			handle.a(request);
-			PendingResultUtil.a(request, MessageIdConverter.a);
+			handle.execute(request);
+			PendingResultUtil.toTask(request, MessageIdConverter.CONVERT);
 		}
 	}
 }

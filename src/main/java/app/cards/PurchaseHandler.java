@@ -74,12 +74,12 @@ public final class PurchaseHandler {
                 // Every failure path still calls the listener with null, so its callback runs
                 // whether or not the query starts.
                 if (!client.isReady()) {
-                    client.logger.logPurchase(LogEntries.failure(2, 8, BillingResults.k));
+                    client.logger.logPurchase(LogEntries.failure(2, 8, BillingResults.SERVICE_DISCONNECTED));
                     listener.onSkuDetails(null);
                 } else if (TextUtils.isEmpty("inapp")) {
                     BillingHelper.logWarn("BillingClient",
                             "Please fix the input params. SKU type can't be empty.");
-                    client.logger.logPurchase(LogEntries.failure(49, 8, BillingResults.e));
+                    client.logger.logPurchase(LogEntries.failure(49, 8, BillingResults.EMPTY_SKU_TYPE));
                     listener.onSkuDetails(null);
                 } else if (client.executeAsync(new SkuDetailsCall(client, "inapp", skus, listener), 30000L,
                         new BillingTimeout(client, 6, listener), client.getUiHandler()) == null) {
@@ -119,7 +119,7 @@ public final class PurchaseHandler {
                 // queryPurchaseHistory(null) still runs, so the details lookup can follow.
                 PurchaseHandler handler = new PurchaseHandler(host);
                 if (!client.isReady()) {
-                    client.logger.logPurchase(LogEntries.failure(2, 11, BillingResults.k));
+                    client.logger.logPurchase(LogEntries.failure(2, 11, BillingResults.SERVICE_DISCONNECTED));
                     handler.queryPurchaseHistory(null);
                 } else {
                     if (client.executeAsync(new StoreCall(client, "inapp", handler, 3), 30000L,

@@ -433,7 +433,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
            // An entry is failed when forceFailAll is set or its own flag is true. The rest stay
            // pending.
            if (forceFailAll || p.getValue()) {
-               p.getKey().a0(status);
+               p.getKey().fail(status);
            }
        }
        for (Map.Entry<tasks.TaskSource, Boolean> k : pendingTasksClone.entrySet()) {

@@ -58,7 +58,7 @@ public final class BillingClientImpl {
     }
 
     public BillingResult connectionStateResult() {
-        return BillingResults.k;
+        return BillingResults.SERVICE_DISCONNECTED;
     }
 
     // Runs the call in the background; if it has not finished after timeout ms, it is cancelled

@@ -22,9 +22,9 @@ public final class BillingTimeout implements Runnable {
 
     @Override
     public void run() {
-        client.logger.logPurchase(LogEntries.failure(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.l));
+        client.logger.logPurchase(LogEntries.failure(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.SERVICE_TIMEOUT));
         if (kind == 4)
-            ((AcknowledgeCallback) listener).a(BillingResults.l);
+            ((AcknowledgeCallback) listener).a(BillingResults.SERVICE_TIMEOUT);
         else if (kind == 6)
             ((SkuDetailsListener) listener).onSkuDetails(null);
         else

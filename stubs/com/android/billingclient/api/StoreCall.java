@@ -34,7 +34,7 @@ public final class StoreCall implements Callable<Object> {
             return client.service.getBuyIntent(3, pkg, (String) a, (String) b, null);
         if (kind == 1) {
             Bundle answer = client.service.acknowledgePurchase(9, pkg, ((BillingHolder) a).b, null);
-            BillingResult result = BillingResults.a(BillingHelper.getResponseCode(answer, "BillingClient"), BillingHelper.getDebugMessage(answer, "BillingClient"));
+            BillingResult result = BillingResults.of(BillingHelper.getResponseCode(answer, "BillingClient"), BillingHelper.getDebugMessage(answer, "BillingClient"));
             client.uiHandler.post(() -> ((AcknowledgeCallback) b).a(result));
             return null;
         }

@@ -137,10 +137,10 @@ public class MainActivity extends AppCompatActivity {
                 BillingClientImpl client = activity.billingClient;
                 AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
                 if (!client.isReady()) {
-                    client.logger.logPurchase(LogEntries.failure(2, 3, BillingResults.k));
+                    client.logger.logPurchase(LogEntries.failure(2, 3, BillingResults.SERVICE_DISCONNECTED));
                 } else if (TextUtils.isEmpty(ackParams.b)) {
                     BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
-                    client.logger.logPurchase(LogEntries.failure(26, 3, BillingResults.h));
+                    client.logger.logPurchase(LogEntries.failure(26, 3, BillingResults.INVALID_PURCHASE_TOKEN));
                 } else if (client.l) {
                     if (client.executeAsync(new StoreCall(client, ackParams, ackListener, 1), 30000L,
                             new BillingTimeout(client, 4, ackListener), client.getUiHandler()) == null) {
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                         client.logger.logPurchase(LogEntries.failure(25, 3, result));
                     }
                 } else {
-                    client.logger.logPurchase(LogEntries.failure(27, 3, BillingResults.b));
+                    client.logger.logPurchase(LogEntries.failure(27, 3, BillingResults.ACKNOWLEDGE_NOT_SUPPORTED));
                 }
             }
         }
@@ -457,13 +457,13 @@ public class MainActivity extends AppCompatActivity {
         else {
             GoogleApi gac = new WearDataClient(this, WearApi.API, 2);
             DeviceConnection gacRegistry;
-            ConnectedNodesCall gacBuilder = new ConnectedNodesCall(gacRegistry = gac.h);
-            gacRegistry.a(gacBuilder);
-            Task gsrc = PendingResultUtil.a(gacBuilder, NodeListConverter.a);
+            ConnectedNodesCall gacBuilder = new ConnectedNodesCall(gacRegistry = gac.connection);
+            gacRegistry.execute(gacBuilder);
+            Task gsrc = PendingResultUtil.toTask(gacBuilder, NodeListConverter.CONVERT);
             MainPurchaseListener purchaseListener = new MainPurchaseListener(this);
-            SuccessListenerEntry successListener = new SuccessListenerEntry(TaskExecutors.a, purchaseListener);
-            gsrc.b.a(successListener);
-            gsrc.h();
+            SuccessListenerEntry successListener = new SuccessListenerEntry(TaskExecutors.MAIN_THREAD, purchaseListener);
+            gsrc.listenerQueue.add(successListener);
+            gsrc.flushListeners();
         }
     }
 
@@ -471,14 +471,14 @@ public class MainActivity extends AppCompatActivity {
     // byte on "/oip", 1 for open. sent, when given, hears how each message went.
     public static void sendOipRequest(GoogleApiClient apiClient, Context context, boolean open, tasks.CompletionListener sent) {
         GoogleApi nodeClient = new WearDataClient(context, WearApi.API, 2);
-        ConnectedNodesCall nodesRequest = new ConnectedNodesCall(nodeClient.h);
-        nodeClient.h.a(nodesRequest);
-        PendingResultUtil.a(nodesRequest, NodeListConverter.a).addListener(nodes -> {
+        ConnectedNodesCall nodesRequest = new ConnectedNodesCall(nodeClient.connection);
+        nodeClient.connection.execute(nodesRequest);
+        PendingResultUtil.toTask(nodesRequest, NodeListConverter.CONVERT).addListener(nodes -> {
             for (Object node : (List<?>) nodes.getResult()) {
-                DeviceConnection calls = apiClient.h;
-                SendMessageCall request = new SendMessageCall(calls, ((WatchNode) node).a, "/oip", new byte[] {(byte) (open ? 1 : 0)});
-                calls.a(request);
-                Task task = PendingResultUtil.a(request, MessageIdConverter.a);
+                DeviceConnection calls = apiClient.connection;
+                SendMessageCall request = new SendMessageCall(calls, ((WatchNode) node).id, "/oip", new byte[] {(byte) (open ? 1 : 0)});
+                calls.execute(request);
+                Task task = PendingResultUtil.toTask(request, MessageIdConverter.CONVERT);
                 if (sent != null)
                     task.addListener(sent);
             }
@@ -604,13 +604,13 @@ public class MainActivity extends AppCompatActivity {
                 if (billingClient.isReady()) {
                     BillingHelper.logDebug("BillingClient", "Service connection is valid. No need to re-initialize.");
                     billingClient.logger.logEvent(LogEntries.success(6));
-                    listener.b(BillingResults.j);
+                    listener.b(BillingResults.OK);
                 } else {
                     BillingResult setupResult;
                     int reason;
                     if (billingClient.connectionState == 1) {
                         BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
-                        setupResult = BillingResults.d;
+                        setupResult = BillingResults.ALREADY_CONNECTING;
                         reason = 37;
                     } else if (billingClient.connectionState != 3) {
                         billingClient.connectionState = 1;
@@ -646,10 +646,10 @@ public class MainActivity extends AppCompatActivity {
                         }
                         billingClient.connectionState = 0;
                         BillingHelper.logDebug("BillingClient", "Billing service unavailable on device.");
-                        setupResult = BillingResults.c;
+                        setupResult = BillingResults.BILLING_UNAVAILABLE;
                     } else {
                         BillingHelper.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                        setupResult = BillingResults.k;
+                        setupResult = BillingResults.SERVICE_DISCONNECTED;
                         reason = 38;
                     }
                     billingClient.logger.logPurchase(LogEntries.failure(reason, 6, setupResult));

@@ -1,4 +1,4 @@
-// Stand-in for a client's connection to the device: a() runs a call on the main looper.
+// Stand-in for a client's connection to the device: execute() runs a call on the main looper.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
@@ -13,12 +13,12 @@ public final class DeviceConnection {
         this.connected = connected;
     }
 
-    public void a(BasePendingResult<?> call) {
+    public void execute(BasePendingResult<?> call) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (connected) {
                 call.run();
             } else {
-                call.a0(new Status("API client not connected"));
+                call.fail(new Status("API client not connected"));
             }
         });
     }

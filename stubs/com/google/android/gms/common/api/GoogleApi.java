@@ -1,10 +1,10 @@
-// Stand-in for the Play services client base; h is the connection its calls go through.
+// Stand-in for the Play services client base: the connection its calls go through.
 package com.google.android.gms.common.api;
 
 public class GoogleApi {
-    public final DeviceConnection h;
+    public final DeviceConnection connection;
 
     public GoogleApi(boolean connected) {
-        h = new DeviceConnection(connected);
+        connection = new DeviceConnection(connected);
     }
 }

@@ -14,8 +14,8 @@ public final class GoogleApiClient extends GoogleApi {
 
     public void connect() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!h.connected) {
-                h.connected = true;
+            if (!connection.connected) {
+                connection.connected = true;
                 if (callbacks != null) {
                     callbacks.onConnected(null);
                 }
@@ -24,10 +24,10 @@ public final class GoogleApiClient extends GoogleApi {
     }
 
     public void disconnect() {
-        h.connected = false;
+        connection.connected = false;
     }
 
     public boolean isConnected() {
-        return h.connected;
+        return connection.connected;
     }
 }

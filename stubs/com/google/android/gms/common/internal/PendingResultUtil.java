@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import java.util.function.Function;
 
 public final class PendingResultUtil {
-    public static <R> Task a(BasePendingResult<R> call, Function<? super R, Object> convert) {
+    public static <R> Task toTask(BasePendingResult<R> call, Function<? super R, Object> convert) {
         tasks.TaskSource source = new tasks.TaskSource();
         call.then(() -> {
             if (call.status == null) {

@@ -17,7 +17,7 @@ public abstract class BasePendingResult<R> {
     }
 
     /** Fails the call with status. */
-    public final void a0(Status status) {
+    public final void fail(Status status) {
         finish(null, status);
     }
 
