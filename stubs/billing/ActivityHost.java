@@ -2,9 +2,9 @@
 package billing;
 
 public final class ActivityHost {
-    public final Object a;
+    public final Object activity;
 
-    public ActivityHost(Object a) {
-        this.a = a;
+    public ActivityHost(Object activity) {
+        this.activity = activity;
     }
 }

@@ -7,5 +7,5 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 public interface PurchaseListener {
-    void a(BillingResult result, List<Purchase> purchases);
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
 }

@@ -15,11 +15,11 @@ public final class PurchaseReceiver extends PurchasesUpdatedReceiver {
 
     public PurchaseReceiver(ResourceHolder owner, PurchaseListener listener, ResourceHolder logger) {
         this.owner = owner;
-        a = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a(new BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE")), null);
+        listener.onPurchasesUpdated(new BillingResult(intent.getIntExtra("RESPONSE_CODE", 6), intent.getStringExtra("DEBUG_MESSAGE")), null);
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for the a4 helpers: q checks an item is absent (this build has no product-details
-// parameters), m joins a message.
+// Stand-in for two small library helpers: expectNone checks an item is absent (this build has no
+// product-details parameters), concat joins a message.
 package util;
 
 public final class Helpers {
-    public static void q(Object item) {
+    public static void expectNone(Object item) {
         if (item != null)
             throw new ClassCastException(item.getClass().getName());
     }
 
-    public static String m(StringBuilder builder, String a, String b) {
+    public static String concat(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
     }
 }

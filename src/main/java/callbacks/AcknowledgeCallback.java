@@ -10,6 +10,6 @@ public final class AcknowledgeCallback {
     public AcknowledgeCallback(int kind) {
     }
 
-    public final void a(BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
     }
 }

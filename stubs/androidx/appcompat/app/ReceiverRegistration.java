@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 public final class ReceiverRegistration {
-    public static void f(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -2,7 +2,7 @@
 package androidx.appcompat.widget;
 
 public final class StringHelpers {
-    public static String a(String prefix, int number) {
+    public static String concat(String prefix, int number) {
         return prefix + number;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.ext.SdkExtensions;
 
 public final class ExtensionLevel {
-    public static int C() {
+    public static int ofR() {
         return Build.VERSION.SDK_INT >= 30 ? SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) : 0;
     }
 }

@@ -12,7 +12,7 @@ public final class GestureDetectorCompat {
         detector = new GestureDetector(context, listener);
     }
 
-    public boolean t(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         return detector.onTouchEvent(event);
     }
 }

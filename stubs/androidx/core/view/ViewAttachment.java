@@ -1,10 +1,10 @@
-// Stand-in for AndroidX ViewCompat: b(view) is whether the view is attached to a window.
+// Stand-in for AndroidX ViewCompat: isAttachedToWindow(view) is whether the view is attached to a window.
 package androidx.core.view;
 
 import android.view.View;
 
 public final class ViewAttachment {
-    public static boolean b(View view) {
+    public static boolean isAttachedToWindow(View view) {
         return view.isAttachedToWindow();
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for a command run on a view: b(view) runs it and tells whether it did.
+// Stand-in for a command run on a view: perform(view) runs it and tells whether it did.
 package androidx.core.view;
 
 import android.view.View;
 
 public interface ViewCommand {
-    boolean b(View view);
+    boolean perform(View view);
 }

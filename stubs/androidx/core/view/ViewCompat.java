@@ -4,5 +4,5 @@ package androidx.core.view;
 import java.util.WeakHashMap;
 
 public final class ViewCompat {
-    public static final WeakHashMap a = new WeakHashMap();
+    public static final WeakHashMap weakViews = new WeakHashMap();
 }

@@ -52,13 +52,13 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
     }
 
     @Override
-    public final boolean b(View child) {
+    public final boolean perform(View child) {
         SideSheetBehavior sheet = (SideSheetBehavior)payload;
 
         int value = this.value;
         // States 1 and 2 are rejected, matching the DRAGGING and SETTLING names in the message.
         if (value == 1 || value == 2) {
-            throw new IllegalArgumentException(Helpers.m(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
+            throw new IllegalArgumentException(Helpers.concat(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
         }
 
         Reference ref = sheet.p;
@@ -69,8 +69,8 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
             // If the parent still has a layout pending and ViewAttachment.b holds for the view, settling is
             // posted to run after that layout. Otherwise it runs at once.
             if(parent != null && parent.isLayoutRequested()){
-                WeakHashMap weakhashmap = ViewCompat.a;
-                if (ViewAttachment.b(sheetView)) {
+                WeakHashMap weakhashmap = ViewCompat.weakViews;
+                if (ViewAttachment.isAttachedToWindow(sheetView)) {
                     sheetView.post(settleTask); return true;
                 }
             }

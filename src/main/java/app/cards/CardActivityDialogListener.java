@@ -125,7 +125,7 @@ public final class CardActivityDialogListener implements DialogInterface.OnClick
                 // On API 33 and up, or API 30 and up when ExtensionLevel.C() is at least 2, the system
                 // photo picker is used. It needs no storage permission.
                 if (Build.VERSION.SDK_INT >= 33
-                        || (Build.VERSION.SDK_INT >= 30 && ExtensionLevel.C() >= 2)) {
+                        || (Build.VERSION.SDK_INT >= 30 && ExtensionLevel.ofR() >= 2)) {
                     activity.startActivityForResult(
                             new Intent(MediaStore.ACTION_PICK_IMAGES), 6745);
                 }

@@ -136,29 +136,29 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // is "play_pass_subs". Index 0 compares against itself, which always passes.
                 if (skuList.size() > 1) {
                     SkuDetails firstDetails = skuList.get(0);
-                    String firstType = firstDetails.a();
+                    String firstType = firstDetails.getType();
                     int skuCount = skuList.size();
                     for (int index = 0; index < skuCount; index++) {
                         SkuDetails otherDetails = skuList.get(index);
-                        if (!firstType.equals("play_pass_subs") && !otherDetails.a().equals("play_pass_subs")
-                                && !firstType.equals(otherDetails.a())) {
+                        if (!firstType.equals("play_pass_subs") && !otherDetails.getType().equals("play_pass_subs")
+                                && !firstType.equals(otherDetails.getType())) {
                             throw new IllegalArgumentException("SKUs should have the same type.");
                         }
                     }
-                    String firstPackage = firstDetails.b.optString("packageName");
+                    String firstPackage = firstDetails.parsedJson.optString("packageName");
                     int packageCount = skuList.size();
                     for (int index = 0; index < packageCount; index++) {
                         SkuDetails otherDetails = skuList.get(index);
-                        if (!firstType.equals("play_pass_subs") && !otherDetails.a().equals("play_pass_subs")
-                                && !firstPackage.equals(otherDetails.b.optString("packageName"))) {
+                        if (!firstType.equals("play_pass_subs") && !otherDetails.getType().equals("play_pass_subs")
+                                && !firstPackage.equals(otherDetails.parsedJson.optString("packageName"))) {
                             throw new IllegalArgumentException("All SKUs must have the same package name.");
                         }
                     }
                 }
                 BillingFlowParams flowParams = new BillingFlowParams();
-                flowParams.a = hasSkus && !skuList.get(0).b.optString("packageName").isEmpty();
-                flowParams.b = null;
-                flowParams.c = null;
+                flowParams.hasPackageName = hasSkus && !skuList.get(0).parsedJson.optString("packageName").isEmpty();
+                flowParams.accountId = null;
+                flowParams.obfuscatedProfileId = null;
                 // TextUtils.isEmpty(null) is true, so hasOldPurchase is always 0 and
                 // hasExternalTransactionId always false. This conflict check never throws on this
                 // path.
@@ -168,19 +168,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                 }
                 SubscriptionUpdateParams updateParams = new SubscriptionUpdateParams();
-                updateParams.c = null;
-                updateParams.a = 0;
-                updateParams.b = 0;
-                updateParams.d = null;
-                flowParams.d = updateParams;
-                flowParams.f = new ArrayList<>(skuList);
-                flowParams.g = false;
-                ImmutableCollection emptyProducts = ImmutableList.b;
-                flowParams.e = ArrayImmutableList.e;
+                updateParams.oldSkuPurchaseToken = null;
+                updateParams.replaceProrationMode = 0;
+                updateParams.prorationMode = 0;
+                updateParams.originalExternalTransactionId = null;
+                flowParams.subscriptionUpdateParams = updateParams;
+                flowParams.skuDetailsList = new ArrayList<>(skuList);
+                flowParams.offerPersonalized = false;
+                ImmutableCollection emptyProducts = ImmutableList.EMPTY;
+                flowParams.productDetailsParams = ArrayImmutableList.EMPTY;
                 BillingClientImpl billingClient = mainActivity.billingClient;
                 // If this guard fails, only a log entry with reason 12 is recorded and
                 // billingClient.reportToListener is not called.
-                if (billingClient.receiverHolder != null && ((PurchasesUpdatedReceiver) billingClient.receiverHolder.c).a != null) {
+                if (billingClient.receiverHolder != null && ((PurchasesUpdatedReceiver) billingClient.receiverHolder.receiver).listener != null) {
                     if (!billingClient.isReady()) {
                         app.ui.ResourceHolder notReadyLogger = billingClient.logger;
                         BillingResult notReadyResult = BillingResults.SERVICE_DISCONNECTED;
@@ -188,35 +188,36 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         billingClient.reportToListener(notReadyResult);
                     } else {
                         ArrayList purchaseList = new ArrayList<>();
-                        purchaseList.addAll(flowParams.f);
-                        ImmutableList productParams = flowParams.e;
+                        purchaseList.addAll(flowParams.skuDetailsList);
+                        ImmutableList productParams = flowParams.productDetailsParams;
                         Iterator skuIterator = purchaseList.iterator();
                         // With an empty list firstSku would be null, and the getClass() call below
                         // would throw NullPointerException. Here it is always the single SKU.
                         SkuDetails firstSku = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                         Iterator productIterator = productParams.iterator();
-                        Helpers.q(productIterator.hasNext() ? productIterator.next() : null);
+                        Helpers.expectNone(productIterator.hasNext() ? productIterator.next() : null);
                         firstSku.getClass();
-                        String productId = firstSku.b.optString("productId");
-                        String skuType = firstSku.a();
+                        String productId = firstSku.parsedJson.optString("productId");
+                        String skuType = firstSku.getType();
                         app.ui.ResourceHolder logger;
                         BillingResult errorResult;
                         FailureEntry logEntry;
                         // The labeled blocks route failures. break unsupported reaches the shared
-                        // logger.o and c calls at the end. break failed reaches the failureResult
-                        // logging. Every other branch returns directly.
+                        // logPurchase and reportToListener calls at the end. break failed reaches the
+                        // failureResult logging. Every other branch returns directly.
                         unsupported: {
-                            // A "subs" SKU goes on only when billingClient.i is set; otherwise it
+                            // A "subs" SKU goes on only when billingClient.subscriptionsSupported is set; otherwise it
                             // is logged with reason 9.
-                            if (!skuType.equals("subs") || billingClient.i) {
+                            if (!skuType.equals("subs") || billingClient.subscriptionsSupported) {
                                 BillingResult failureResult;
                                 int failureReason;
-                                // Any extra parameter requires billingClient.k. On this path b, c,
-                                // d.d, d.a, d.b and g are all null, 0 or false, so only
-                                // flowParams.a, which follows the package name, can trigger this.
-                                if ((flowParams.b != null || flowParams.c != null || flowParams.d.d != null
-                                        || flowParams.d.a != 0 || flowParams.d.b != 0 || flowParams.a || flowParams.g)
-                                        && !billingClient.k) {
+                                // Any extra parameter requires billingClient.extraParamsSupported. On
+                                // this path all but hasPackageName are null, 0 or false, so only
+                                // flowParams.hasPackageName, which follows the package name, can
+                                // trigger this.
+                                if ((flowParams.accountId != null || flowParams.obfuscatedProfileId != null || flowParams.subscriptionUpdateParams.originalExternalTransactionId != null
+                                        || flowParams.subscriptionUpdateParams.replaceProrationMode != 0 || flowParams.subscriptionUpdateParams.prorationMode != 0 || flowParams.hasPackageName || flowParams.offerPersonalized)
+                                        && !billingClient.extraParamsSupported) {
                                     BillingHelper.logWarn("BillingClient",
                                             "Current client doesn't support extra params for buy intent.");
                                     failureResult = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
@@ -224,63 +225,63 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 } else {
                                     failed: {
                                         int unsupportedReason;
-                                        // More than one item needs billingClient.p, else it is
-                                        // logged with reason 19. Product params need
-                                        // billingClient.q, else reason 20.
-                                        if (purchaseList.size() > 1 && !billingClient.p) {
+                                        // More than one item needs billingClient.multiItemSupported,
+                                        // else it is logged with reason 19. Product params need
+                                        // billingClient.productDetailsSupported, else reason 20.
+                                        if (purchaseList.size() > 1 && !billingClient.multiItemSupported) {
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
                                             logger = billingClient.logger;
                                             errorResult = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                             unsupportedReason = 19;
                                         } else {
-                                            if (productParams.isEmpty() || billingClient.q) {
+                                            if (productParams.isEmpty() || billingClient.productDetailsSupported) {
                                                 Future future;
                                                 int failureCode;
                                                 // Without k a shorter request (StoreCall) is sent, and a
                                                 // failed response without a Bundle is logged as 80
                                                 // instead of 78.
-                                                if (billingClient.k) {
-                                                    boolean pendingPurchases = billingClient.l;
-                                                    boolean alternativeBilling = billingClient.s;
+                                                if (billingClient.extraParamsSupported) {
+                                                    boolean pendingPurchases = billingClient.acknowledgeSupported;
+                                                    boolean alternativeBilling = billingClient.alternativeBillingEnabled;
                                                     String libraryVersion = billingClient.version;
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("playBillingLibraryVersion", libraryVersion);
-                                                    SubscriptionUpdateParams prorationParams = flowParams.d;
-                                                    int prorationMode = prorationParams.b;
-                                                    // A non-zero b takes precedence over a for
-                                                    // "prorationMode". Both are 0 here, so the key is
-                                                    // not written.
+                                                    SubscriptionUpdateParams prorationParams = flowParams.subscriptionUpdateParams;
+                                                    int prorationMode = prorationParams.prorationMode;
+                                                    // A non-zero prorationMode takes precedence over
+                                                    // replaceProrationMode for "prorationMode". Both are
+                                                    // 0 here, so the key is not written.
                                                     if (prorationMode != 0) {
                                                         bundle.putInt("prorationMode", prorationMode);
                                                     } else {
-                                                        int replaceMode = prorationParams.a;
+                                                        int replaceMode = prorationParams.replaceProrationMode;
                                                         if (replaceMode != 0) {
                                                             bundle.putInt("prorationMode", replaceMode);
                                                         }
                                                     }
-                                                    if (!TextUtils.isEmpty(flowParams.b)) {
-                                                        bundle.putString("accountId", flowParams.b);
+                                                    if (!TextUtils.isEmpty(flowParams.accountId)) {
+                                                        bundle.putString("accountId", flowParams.accountId);
                                                     }
-                                                    if (!TextUtils.isEmpty(flowParams.c)) {
-                                                        bundle.putString("obfuscatedProfileId", flowParams.c);
+                                                    if (!TextUtils.isEmpty(flowParams.obfuscatedProfileId)) {
+                                                        bundle.putString("obfuscatedProfileId", flowParams.obfuscatedProfileId);
                                                     }
-                                                    if (flowParams.g) {
+                                                    if (flowParams.offerPersonalized) {
                                                         bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
                                                     }
                                                     if (!TextUtils.isEmpty(null)) {
                                                         bundle.putStringArrayList("skusToReplace",
                                                                 new ArrayList<>(Arrays.asList(new String[]{null})));
                                                     }
-                                                    if (!TextUtils.isEmpty((String) flowParams.d.c)) {
-                                                        bundle.putString("oldSkuPurchaseToken", (String) flowParams.d.c);
+                                                    if (!TextUtils.isEmpty((String) flowParams.subscriptionUpdateParams.oldSkuPurchaseToken)) {
+                                                        bundle.putString("oldSkuPurchaseToken", (String) flowParams.subscriptionUpdateParams.oldSkuPurchaseToken);
                                                     }
                                                     if (!TextUtils.isEmpty(null)) {
                                                         bundle.putString("oldSkuPurchaseId", null);
                                                     }
-                                                    if (!TextUtils.isEmpty((String) flowParams.d.d)) {
+                                                    if (!TextUtils.isEmpty((String) flowParams.subscriptionUpdateParams.originalExternalTransactionId)) {
                                                         bundle.putString("originalExternalTransactionId",
-                                                                (String) flowParams.d.d);
+                                                                (String) flowParams.subscriptionUpdateParams.originalExternalTransactionId);
                                                     }
                                                     if (!TextUtils.isEmpty(null)) {
                                                         bundle.putString("paymentsPurchaseParams", null);
@@ -307,11 +308,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                         boolean hasSerializedDocid = false;
                                                         for (Object item : purchaseList) {
                                                             SkuDetails sku = (SkuDetails) item;
-                                                            JSONObject skuJson = sku.b;
+                                                            JSONObject skuJson = sku.parsedJson;
                                                             if (!skuJson.optString("skuDetailsToken").isEmpty()) {
-                                                                skuDetailsTokens.add(sku.b.optString("skuDetailsToken"));
+                                                                skuDetailsTokens.add(sku.parsedJson.optString("skuDetailsToken"));
                                                             }
-                                                            JSONObject offerJson = sku.b;
+                                                            JSONObject offerJson = sku.parsedJson;
                                                             String offerIdToken = offerJson.optString("offerIdToken");
                                                             // The offer token falls back from "offerIdToken" to
                                                             // "offer_id_token". If both are missing, an empty
@@ -319,9 +320,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             if (offerIdToken.isEmpty()) {
                                                                 offerIdToken = offerJson.optString("offer_id_token");
                                                             }
-                                                            String offerId = sku.b.optString("offer_id");
-                                                            int offerType = sku.b.optInt("offer_type");
-                                                            String serializedDocid = sku.b.optString("serializedDocid");
+                                                            String offerId = sku.parsedJson.optString("offer_id");
+                                                            int offerType = sku.parsedJson.optInt("offer_type");
+                                                            String serializedDocid = sku.parsedJson.optString("serializedDocid");
                                                             // Each per-SKU list gets exactly one entry per SKU,
                                                             // even a blank or 0, so the indexes stay aligned
                                                             // with purchaseList. A list is put in the bundle
@@ -363,9 +364,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             ArrayList<String> additionalSkuTypes = new ArrayList<>(purchaseList.size()
                                                                     - 1);
                                                             for (int index = 1; index < purchaseList.size(); index++) {
-                                                                additionalSkus.add(((SkuDetails) purchaseList.get(index)).b
+                                                                additionalSkus.add(((SkuDetails) purchaseList.get(index)).parsedJson
                                                                         .optString("productId"));
-                                                                additionalSkuTypes.add(((SkuDetails) purchaseList.get(index)).a());
+                                                                additionalSkuTypes.add(((SkuDetails) purchaseList.get(index)).getType());
                                                             }
                                                             bundle.putStringArrayList("additionalSkus", additionalSkus);
                                                             bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
@@ -377,7 +378,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                         ArrayList<String> productOfferTokens = new ArrayList<>();
                                                         ArrayList<String> productDocids = new ArrayList<>();
                                                         if (productParams.size() > 0) {
-                                                            Helpers.q(productParams.get(0));
+                                                            Helpers.expectNone(productParams.get(0));
                                                             throw null;
                                                         }
                                                         bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", productOfferTokens);
@@ -393,11 +394,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                             bundle.putStringArrayList("additionalSkuTypes", additionalProductTypes);
                                                         }
                                                     }
-                                                    // An offer token list requires billingClient.n.
+                                                    // An offer token list requires billingClient.offerTokensSupported.
                                                     // Without it, reason 21 is logged and the method
                                                     // returns before any request is sent.
                                                     if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST")) {
-                                                        if (!billingClient.n) {
+                                                        if (!billingClient.offerTokensSupported) {
                                                             BillingResult offersUnsupported = BillingResults.OFFER_TOKENS_NOT_SUPPORTED;
                                                             billingClient.logger.logPurchase(LogEntries.failure(21, 2, offersUnsupported));
                                                             billingClient.reportToListener(offersUnsupported);
@@ -406,10 +407,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     }
                                                     boolean hasSkuPackageName;
                                                     // hasSkuPackageName selects request type 15 below
-                                                    // when billingClient.o is also set.
-                                                    if (!TextUtils.isEmpty(firstSku.b.optString("packageName"))) {
+                                                    // when billingClient.packageNameSupported is also set.
+                                                    if (!TextUtils.isEmpty(firstSku.parsedJson.optString("packageName"))) {
                                                         bundle.putString("skuPackageName",
-                                                                firstSku.b.optString("packageName"));
+                                                                firstSku.parsedJson.optString("packageName"));
                                                         hasSkuPackageName = true;
                                                     } else {
                                                         hasSkuPackageName = false;
@@ -443,8 +444,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                     // package name when o is set, then 9 when l is set,
                                                     // else 6. For example, with l set, o unset and no
                                                     // package name, the type is 9.
-                                                    int requestType = billingClient.q && !productParams.isEmpty() ? 17
-                                                            : billingClient.o && hasSkuPackageName ? 15 : billingClient.l ? 9 : 6;
+                                                    int requestType = billingClient.productDetailsSupported && !productParams.isEmpty() ? 17
+                                                            : billingClient.packageNameSupported && hasSkuPackageName ? 15 : billingClient.acknowledgeSupported ? 9 : 6;
                                                     // The request gets a 5000 ms limit, and the wait on
                                                     // its result below is also capped at 5000 ms.
                                                     future = billingClient.executeAsync(new BuyIntentExtraParamsCall(billingClient, requestType, productId, skuType, flowParams, bundle), 5000L,

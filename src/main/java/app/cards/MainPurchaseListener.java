@@ -31,7 +31,7 @@ public final class MainPurchaseListener implements SuccessListener {
 
 		// Only the first SKU whose productId contains "multicard" is used.
 		for (SkuDetails details : skuDetailsList) {
-			if (details.b.optString("productId").contains("multicard")) {
+			if (details.parsedJson.optString("productId").contains("multicard")) {
 				multicardSkuDetails = details;
 				break;
 			}
@@ -41,7 +41,7 @@ public final class MainPurchaseListener implements SuccessListener {
 		// dialog.
 		activity.runOnUiThread(new MainActionRunnable(activity, 6));
 		final SkuDetails details = multicardSkuDetails;
-		activity.extraText = details.b.optString("price");
+		activity.extraText = details.parsedJson.optString("price");
 		activity.runOnUiThread(new SkuDetailsRunnable(activity, 3, details));
 	}
 

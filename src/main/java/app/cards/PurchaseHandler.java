@@ -38,7 +38,7 @@ public final class PurchaseHandler {
         if (history != null) {
             for (PurchaseHistoryRecord rec : history) {
                 List<String> skus = new ArrayList<>();
-                JSONObject jo = rec.c;
+                JSONObject jo = rec.parsedJson;
                 // Records may list products as a "productIds" array or as one "productId" string.
                 // Both forms are read, and the array wins when present.
                 if (jo.has("productIds")) {
@@ -56,7 +56,7 @@ public final class PurchaseHandler {
             }
         }
 
-        MainActivity activity = (MainActivity) host.a;
+        MainActivity activity = (MainActivity) host.activity;
         if (purchased) {
             activity.purchaseChecked = true;
             MainActivity.handlePurchase(activity, null);
@@ -100,14 +100,14 @@ public final class PurchaseHandler {
     public final void checkPurchases(final List<Purchase> history) {
         Purchase purchaseHistoryRecord = null;
         for (Purchase purchase : history) {
-            if (purchase.a().contains("multicard") &&
-                    purchase.c.optInt("purchaseState", 1) != 4) {
+            if (purchase.getProducts().contains("multicard") &&
+                    purchase.parsedJson.optInt("purchaseState", 1) != 4) {
                 purchaseHistoryRecord = purchase;
                 break;
             }
         }
 
-        MainActivity activity = (MainActivity) host.a;
+        MainActivity activity = (MainActivity) host.activity;
         if (purchaseHistoryRecord != null) {
             activity.purchaseChecked = true;
             MainActivity.handlePurchase(activity, purchaseHistoryRecord);

@@ -14,7 +14,7 @@ public final class PurchaseUpdateListener implements billing.PurchaseListener {
 		this.activity = activity;
 	}
 	
-	public final void a(BillingResult billingResult, List<Purchase> purchases) {
+	public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 		// The progress dialog is dismissed first, whatever the result.
 		activity.runOnUiThread(new PurchaseToastRunnable(this, 0));
 		switch (billingResult.responseCode) {
@@ -42,9 +42,9 @@ public final class PurchaseUpdateListener implements billing.PurchaseListener {
 	
 	public final void handlePurchases(List<Purchase> purchases) {
 		for (Purchase purchase : purchases) {
-			// Every purchase whose a() contains "multicard" marks the purchase as checked and is
+			// Every purchase whose getProducts() contains "multicard" marks the purchase as checked and is
 			// acknowledged. All others are ignored.
-			if (purchase.a().contains("multicard")) {
+			if (purchase.getProducts().contains("multicard")) {
 				activity.purchaseChecked = true;
 				MainActivity.handlePurchase(activity, purchase);
 			}

@@ -20,7 +20,7 @@ public final class SkuDetailsListener {
     public final void onSkuDetails(List<SkuDetails> details) {
         if (details != null) {
             for (SkuDetails d : details) {
-                if (d.b.optString("productId").contains("multicard")) {
+                if (d.parsedJson.optString("productId").contains("multicard")) {
                     new MainPurchaseListener(activity).applyMulticardSku(new ArrayList<>(details));
                     return;
                 }

@@ -381,10 +381,10 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         util.Checks.checkNotNull(context);
         util.Checks.checkNotNull(apiOptions);
         int errorCode;
-        if (!apiOptions.h()) {
+        if (!apiOptions.hasMinApkVersion()) {
             errorCode = 0;
         } else {
-            final int minApkVersion = apiOptions.i();
+            final int minApkVersion = apiOptions.getMinApkVersion();
             errorCode = ((SparseIntArray) primary).get(minApkVersion, -1);
             // Cache miss: scan the cached versions for a higher one that succeeded. With {20: 0}
             // cached, a request for 15 returns 0 without a check.
@@ -451,14 +451,14 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             return;
         }
         try {
-            LogRecordBuilder logEvent = LogRecord.m();
+            LogRecordBuilder logEvent = LogRecord.newBuilder();
             if (((ClientInfo)primary) != null) {
-                logEvent.c();
-                LogRecord.p((LogRecord)logEvent.b, ((ClientInfo)primary));
+                logEvent.copyOnWrite();
+                LogRecord.setClientInfo((LogRecord)logEvent.instance, ((ClientInfo)primary));
             }
-            logEvent.c();
-            LogRecord.q((LogRecord)logEvent.b, purchaseEvent);
-            ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
+            logEvent.copyOnWrite();
+            LogRecord.setFailure((LogRecord)logEvent.instance, purchaseEvent);
+            ((billing.EventSink) secondary).log((LogRecord)logEvent.build());
         } catch (Throwable t) {
             BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }
@@ -468,14 +468,14 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             return;
         }
         try {
-            LogRecordBuilder logEvent = LogRecord.m();
+            LogRecordBuilder logEvent = LogRecord.newBuilder();
             if (((ClientInfo)primary) != null) {
-                logEvent.c();
-                LogRecord.p((LogRecord)logEvent.b, ((ClientInfo)primary));
+                logEvent.copyOnWrite();
+                LogRecord.setClientInfo((LogRecord)logEvent.instance, ((ClientInfo)primary));
             }
-            logEvent.c();
-            LogRecord.l((LogRecord)logEvent.b, event);
-            ((billing.EventSink) secondary).log((LogRecord)logEvent.a());
+            logEvent.copyOnWrite();
+            LogRecord.setSuccess((LogRecord)logEvent.instance, event);
+            ((billing.EventSink) secondary).log((LogRecord)logEvent.build());
         } catch (Throwable t) {
             BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }
@@ -506,7 +506,7 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         synchronized (purchasesReceiver) {
             if (!purchasesReceiver.registered) {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    ReceiverRegistration.f(context, (billing.PurchaseReceiver) purchasesReceiver.owner.secondary, filter);
+                    ReceiverRegistration.register(context, (billing.PurchaseReceiver) purchasesReceiver.owner.secondary, filter);
                 }
                 else {
                     ((Context) purchasesReceiver.owner.primary).getApplicationContext().getPackageName();
@@ -613,25 +613,25 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
     public final datalayer.DataRequest buildPutDataRequest() {
         datalayer.DataEntries s = ((datalayer.DataEntries) secondary);
         List<Asset> assets = new ArrayList<>();
-        MessageBuilder dataMap = DataMapProto.l();
+        MessageBuilder dataMap = DataMapProto.newBuilder();
         Set<String> keySet = new TreeSet(s.values.keySet());
         ArrayList arrayList = new ArrayList();
         for (String key : keySet) {
             Object value = s.values.get(key);
-            MessageBuilder entry = DataEntry.l();
-            entry.c();
+            MessageBuilder entry = DataEntry.newBuilder();
+            entry.copyOnWrite();
             String qKey = key;
-            DataEntry.n((DataEntry)entry.b, qKey);
+            DataEntry.setKey((DataEntry)entry.instance, qKey);
             // assets is passed in so converted values can add to it. Each asset's index becomes
             // its key below.
             DataValue qValue = util.Checks.toDataValue(assets, value);
-            entry.c();
-            DataEntry.o((DataEntry)entry.b, qValue);
-            arrayList.add((DataEntry)entry.a());
+            entry.copyOnWrite();
+            DataEntry.setValue((DataEntry)entry.instance, qValue);
+            arrayList.add((DataEntry)entry.build());
         }
-        dataMap.c();
-        DataMapProto.n((DataMapProto)dataMap.b, arrayList);
-        DataMapProto proto = (DataMapProto)dataMap.a();
+        dataMap.copyOnWrite();
+        DataMapProto.addAllEntries((DataMapProto)dataMap.instance, arrayList);
+        DataMapProto proto = (DataMapProto)dataMap.build();
         ProtoMessage protoThing = proto;
         ResourceHolder holder = new ResourceHolder(protoThing, 20, assets);
         datalayer.DataRequest request = ((datalayer.DataRequest) primary);
@@ -642,17 +642,17 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             if (false) {
                 throw (IOException) null;
             }
-            int l = protoThing.d();
+            int l = protoThing.getSerializedSize();
             bs = new byte[l];
             ArrayOutput output = new ArrayOutput(bs, l);
-            Schema schema = SchemaRegistry.c.a(DataMapProto.class);
-            FieldWriter writer = output.e;
+            Schema schema = SchemaRegistry.INSTANCE.schemaFor(DataMapProto.class);
+            FieldWriter writer = output.writer;
             if (writer == null)
                 writer = new FieldWriter(output);
-            schema.h(protoThing, writer);
-            // The buffer was sized from d() exactly. Any nonzero l minus h after writing is
-            // rejected as a short write.
-            if (l - output.h != 0) {
+            schema.writeTo(protoThing, writer);
+            // The buffer was sized from getSerializedSize() exactly. Any nonzero l minus position
+            // after writing is rejected as a short write.
+            if (l - output.position != 0) {
                 throw new IllegalStateException("Did not write as much data as expected.");
             }
         } catch (IOException iOException) {

@@ -32,16 +32,18 @@ public final class BillingClientImpl {
     public final ResourceHolder logger;
     public volatile InAppBillingService service;
     public BillingServiceConnection connection;
-    // Features of the bound service: i subscriptions, k extra buy params, l acknowledge; the
-    // others (offer tokens, package names, multi-item, product details, alternative billing) stay off.
-    public volatile boolean i, k, l, n, o, p, q, s;
+    // Features of the bound service; offer tokens, package names, multi-item, product details and
+    // alternative billing stay off.
+    public volatile boolean subscriptionsSupported, extraParamsSupported, acknowledgeSupported,
+            offerTokensSupported, packageNameSupported, multiItemSupported, productDetailsSupported,
+            alternativeBillingEnabled;
 
     public BillingClientImpl(Context context, billing.PurchaseListener listener) {
         this.context = context.getApplicationContext();
         logger = new ResourceHolder(this.context, new ClientInfo(this.context.getPackageName(), version));
         ResourceHolder broadcasts = new ResourceHolder(this.context, listener, logger);
         broadcasts.registerPurchaseReceiver();
-        receiverHolder.c = broadcasts.secondary;
+        receiverHolder.receiver = broadcasts.secondary;
     }
 
     public boolean isReady() {
@@ -54,7 +56,7 @@ public final class BillingClientImpl {
 
     // A purchase flow that failed before the store was asked goes straight to the listener.
     public void reportToListener(BillingResult result) {
-        ((PurchasesUpdatedReceiver) receiverHolder.c).a.a(result, null);
+        ((PurchasesUpdatedReceiver) receiverHolder.receiver).listener.onPurchasesUpdated(result, null);
     }
 
     public BillingResult connectionStateResult() {

@@ -5,11 +5,11 @@ import com.google.android.gms.internal.play_billing.ImmutableList;
 import java.util.ArrayList;
 
 public final class BillingFlowParams {
-    public boolean a;
-    public String b;
-    public String c;
-    public SubscriptionUpdateParams d;
-    public ImmutableList e;
-    public ArrayList f;
-    public boolean g;
+    public boolean hasPackageName;
+    public String accountId;
+    public String obfuscatedProfileId;
+    public SubscriptionUpdateParams subscriptionUpdateParams;
+    public ImmutableList productDetailsParams;
+    public ArrayList skuDetailsList;
+    public boolean offerPersonalized;
 }

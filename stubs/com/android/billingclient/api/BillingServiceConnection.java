@@ -28,9 +28,9 @@ public final class BillingServiceConnection implements ServiceConnection {
             int version = store == null ? 0 : 17;
             while (version >= 3 && store.isBillingSupported(version, pkg, "inapp") != 0)
                 version--;
-            client.i = version >= 3 && store.isBillingSupported(3, pkg, "subs") == 0;
-            client.k = version >= 6;
-            client.l = version >= 9;
+            client.subscriptionsSupported = version >= 3 && store.isBillingSupported(3, pkg, "subs") == 0;
+            client.extraParamsSupported = version >= 6;
+            client.acknowledgeSupported = version >= 9;
             boolean ok = version >= 3;
             client.uiHandler.post(() -> {
                 client.service = ok ? store : null;

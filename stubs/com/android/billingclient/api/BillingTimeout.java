@@ -24,7 +24,7 @@ public final class BillingTimeout implements Runnable {
     public void run() {
         client.logger.logPurchase(LogEntries.failure(4, kind == 4 ? 3 : kind == 6 ? 8 : 11, BillingResults.SERVICE_TIMEOUT));
         if (kind == 4)
-            ((AcknowledgeCallback) listener).a(BillingResults.SERVICE_TIMEOUT);
+            ((AcknowledgeCallback) listener).onAcknowledgePurchaseResponse(BillingResults.SERVICE_TIMEOUT);
         else if (kind == 6)
             ((SkuDetailsListener) listener).onSkuDetails(null);
         else

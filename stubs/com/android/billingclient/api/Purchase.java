@@ -8,21 +8,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Purchase {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     // The products: a "productIds" array, or else the one "productId".
-    public ArrayList<String> a() {
+    public ArrayList<String> getProducts() {
         ArrayList<String> products = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("productIds");
+        JSONArray ids = parsedJson.optJSONArray("productIds");
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++)
                 products.add(ids.optString(i));
-        } else if (c.has("productId")) {
-            products.add(c.optString("productId"));
+        } else if (parsedJson.has("productId")) {
+            products.add(parsedJson.optString("productId"));
         }
         return products;
     }

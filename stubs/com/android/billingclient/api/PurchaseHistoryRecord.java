@@ -5,9 +5,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PurchaseHistoryRecord {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public PurchaseHistoryRecord(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 }

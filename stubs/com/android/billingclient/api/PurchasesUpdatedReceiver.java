@@ -1,8 +1,8 @@
-// Stand-in for the Play billing library's purchases-updated receiver; a is its listener.
+// Stand-in for the Play billing library's purchases-updated receiver and its listener.
 package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 
 public abstract class PurchasesUpdatedReceiver extends BroadcastReceiver {
-    public billing.PurchaseListener a;
+    public billing.PurchaseListener listener;
 }

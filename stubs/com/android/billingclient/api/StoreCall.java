@@ -33,9 +33,9 @@ public final class StoreCall implements Callable<Object> {
         if (kind == 0)
             return client.service.getBuyIntent(3, pkg, (String) a, (String) b, null);
         if (kind == 1) {
-            Bundle answer = client.service.acknowledgePurchase(9, pkg, ((BillingHolder) a).b, null);
+            Bundle answer = client.service.acknowledgePurchase(9, pkg, ((BillingHolder) a).purchaseToken, null);
             BillingResult result = BillingResults.of(BillingHelper.getResponseCode(answer, "BillingClient"), BillingHelper.getDebugMessage(answer, "BillingClient"));
-            client.uiHandler.post(() -> ((AcknowledgeCallback) b).a(result));
+            client.uiHandler.post(() -> ((AcknowledgeCallback) b).onAcknowledgePurchaseResponse(result));
             return null;
         }
         List list = null;

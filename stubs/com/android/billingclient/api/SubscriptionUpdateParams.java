@@ -2,8 +2,8 @@
 package com.android.billingclient.api;
 
 public final class SubscriptionUpdateParams {
-    public int a;
-    public int b;
-    public Object c;
-    public Object d;
+    public int replaceProrationMode;
+    public int prorationMode;
+    public Object oldSkuPurchaseToken;
+    public Object originalExternalTransactionId;
 }

@@ -126,22 +126,22 @@ public class MainActivity extends AppCompatActivity {
     // acknowledges a completed purchase and unlocks multiple cards
     public static void handlePurchase(MainActivity activity, Purchase purchase) {
         if (purchase != null) {
-            JSONObject purchaseJson = purchase.c;
+            JSONObject purchaseJson = purchase.parsedJson;
             if (purchaseJson.optInt("purchaseState", 1) != 4 && !purchaseJson.optBoolean("acknowledged", true)) {
                 String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
                 BillingHolder ackParams = new BillingHolder(1);
-                ackParams.b = token;
+                ackParams.purchaseToken = token;
                 BillingClientImpl client = activity.billingClient;
                 AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
                 if (!client.isReady()) {
                     client.logger.logPurchase(LogEntries.failure(2, 3, BillingResults.SERVICE_DISCONNECTED));
-                } else if (TextUtils.isEmpty(ackParams.b)) {
+                } else if (TextUtils.isEmpty(ackParams.purchaseToken)) {
                     BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
                     client.logger.logPurchase(LogEntries.failure(26, 3, BillingResults.INVALID_PURCHASE_TOKEN));
-                } else if (client.l) {
+                } else if (client.acknowledgeSupported) {
                     if (client.executeAsync(new StoreCall(client, ackParams, ackListener, 1), 30000L,
                             new BillingTimeout(client, 4, ackListener), client.getUiHandler()) == null) {
                         BillingResult result = client.connectionStateResult();
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (imageLoader != null)
-            imageLoader.t(event);
+            imageLoader.onTouchEvent(event);
         return true;
     }
 }

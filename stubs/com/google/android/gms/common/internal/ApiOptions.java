@@ -1,8 +1,8 @@
-// Stand-in for the Play services API options: h() whether a minimum services version applies, i() that version.
+// Stand-in for the Play services API options: whether a minimum services version applies, and that version.
 package com.google.android.gms.common.internal;
 
 public interface ApiOptions {
-    boolean h();
+    boolean hasMinApkVersion();
 
-    int i();
+    int getMinApkVersion();
 }

@@ -5,19 +5,19 @@ public final class LogRecord {
     public ClientInfo info;
     public Object entry;
 
-    public static LogRecordBuilder m() {
+    public static LogRecordBuilder newBuilder() {
         return new LogRecordBuilder();
     }
 
-    public static void p(LogRecord record, ClientInfo info) {
+    public static void setClientInfo(LogRecord record, ClientInfo info) {
         record.info = info;
     }
 
-    public static void q(LogRecord record, FailureEntry entry) {
+    public static void setFailure(LogRecord record, FailureEntry entry) {
         record.entry = entry;
     }
 
-    public static void l(LogRecord record, SuccessEntry entry) {
+    public static void setSuccess(LogRecord record, SuccessEntry entry) {
         record.entry = entry;
     }
 

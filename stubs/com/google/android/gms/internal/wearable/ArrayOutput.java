@@ -1,11 +1,11 @@
-// Stand-in for protobuf-lite's array output: bytes into a fixed array (none: only counted); h is the position.
+// Stand-in for protobuf-lite's array output: bytes into a fixed array (none: only counted) and the position.
 package com.google.android.gms.internal.wearable;
 
 public final class ArrayOutput {
     private final byte[] buffer;
     private final int limit;
-    public int h;
-    public FieldWriter e;
+    public int position;
+    public FieldWriter writer;
 
     public ArrayOutput(byte[] buffer, int limit) {
         this.buffer = buffer;
@@ -13,12 +13,12 @@ public final class ArrayOutput {
     }
 
     void put(int b) {
-        if (h >= limit) {
+        if (position >= limit) {
             throw new IllegalStateException("Out of space: " + limit);
         }
         if (buffer != null) {
-            buffer[h] = (byte) b;
+            buffer[position] = (byte) b;
         }
-        h++;
+        position++;
     }
 }

@@ -7,15 +7,15 @@ public final class DataEntry extends ProtoMessage {
     private String key;
     private DataValue value;
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new DataEntry());
     }
 
-    public static void n(DataEntry entry, String key) {
+    public static void setKey(DataEntry entry, String key) {
         entry.key = key;
     }
 
-    public static void o(DataEntry entry, DataValue value) {
+    public static void setValue(DataEntry entry, DataValue value) {
         entry.value = value;
     }
 

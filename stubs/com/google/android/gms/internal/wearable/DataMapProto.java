@@ -7,11 +7,11 @@ import java.util.List;
 public final class DataMapProto extends ProtoMessage {
     private final List<DataEntry> entries = new ArrayList<>();
 
-    public static MessageBuilder l() {
+    public static MessageBuilder newBuilder() {
         return new MessageBuilder(new DataMapProto());
     }
 
-    public static void n(DataMapProto map, List<DataEntry> entries) {
+    public static void addAllEntries(DataMapProto map, List<DataEntry> entries) {
         map.entries.addAll(entries);
     }
 

@@ -6,7 +6,7 @@ public final class FieldWriter {
 
     public FieldWriter(ArrayOutput out) {
         this.out = out;
-        out.e = this;
+        out.writer = this;
     }
 
     void varint(long value) {
@@ -32,7 +32,7 @@ public final class FieldWriter {
 
     void message(int field, ProtoMessage value) {
         varint(field << 3 | 2);
-        varint(value.d());
+        varint(value.getSerializedSize());
         value.write(this);
     }
 }

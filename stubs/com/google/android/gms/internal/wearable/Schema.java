@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite's schema: h() writes a message of its class.
+// Stand-in for protobuf-lite's schema: writeTo() writes a message of its class.
 package com.google.android.gms.internal.wearable;
 
 public final class Schema {
@@ -8,7 +8,7 @@ public final class Schema {
         this.type = type;
     }
 
-    public void h(Object message, FieldWriter writer) {
+    public void writeTo(Object message, FieldWriter writer) {
         type.cast(message).write(writer);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for protobuf-lite's schema registry: a() gives the schema of a message class.
+// Stand-in for protobuf-lite's schema registry: schemaFor() gives the schema of a message class.
 package com.google.android.gms.internal.wearable;
 
 public final class SchemaRegistry {
-    public static final SchemaRegistry c = new SchemaRegistry();
+    public static final SchemaRegistry INSTANCE = new SchemaRegistry();
 
-    public Schema a(Class<? extends ProtoMessage> type) {
+    public Schema schemaFor(Class<? extends ProtoMessage> type) {
         return new Schema(type);
     }
 }
