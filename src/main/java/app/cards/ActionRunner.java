@@ -4,7 +4,6 @@ import com.google.android.gms.common.api.DeviceConnection;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.material.sidesheet.SettleRunnable;
-import util.Helpers;
 import wearable.Node;
 import android.content.Context;
 import android.view.View;
@@ -58,7 +57,7 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
         int value = this.value;
         // States 1 and 2 are rejected, matching the DRAGGING and SETTLING names in the message.
         if (value == 1 || value == 2) {
-            throw new IllegalArgumentException(Helpers.concat(new StringBuilder("STATE_"), value == 1 ? "DRAGGING": "SETTLING", " should not be set externally."));
+            throw new IllegalArgumentException("STATE_" + (value == 1 ? "DRAGGING": "SETTLING") + " should not be set externally.");
         }
 
         Reference ref = sheet.p;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -83,8 +84,8 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                 final Bitmap loadImage = BusinessCard.loadImage(activity2, array[which]);
                 // With no stored image, the current photo and noImage stay as they were.
                 if (loadImage != null) {
-                    final ImageView imageView = (ImageView)activity2.findViewById(R.id.imgView);
-                    imageView.setVisibility(0);
+                    final ImageView imageView = activity2.findViewById(R.id.imgView);
+                    imageView.setVisibility(View.VISIBLE);
                     CreateCardActivity.setRoundedImage(loadImage, activity2, imageView);
                     activity2.photo = loadImage;
                     activity2.noImage = false;

@@ -47,12 +47,11 @@ public final class CardListAdapter extends RecyclerViewAdapter {
         // Draft cards cannot be deleted
         boolean del = !holder.card.draft;
         holder.rootView.setOnClickListener(listener);
-        CardListClickListener clickListener1 = dialogListener;
-        holder.renameView.setOnClickListener(clickListener1);
+        holder.renameView.setOnClickListener(dialogListener);
         TextView textView = holder.deleteView;
         textView.setEnabled(del);
-        // 4 is View.INVISIBLE, so a hidden delete button still keeps its space; 0 is View.VISIBLE.
-        textView.setVisibility(del ? 0 : 4);
+        // A hidden delete button still keeps its space.
+        textView.setVisibility(del ? View.VISIBLE : View.INVISIBLE);
         // The delete listener is set only for deletable cards. A recycled holder keeps its earlier
         // listener, but the disabled view does not fire it.
         if (del) {

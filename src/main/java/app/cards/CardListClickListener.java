@@ -1,9 +1,11 @@
 package app.cards;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.elnerel.businesscardapp.CardListActivity;
@@ -38,9 +40,8 @@ public final class CardListClickListener implements View.OnClickListener {
                 m.prefs.edit().putInt("SEL_CARD_INDEX", card.order).apply();
                 final Intent intent = new Intent();
                 intent.putExtra("com.elnerel.bca.PL", true);
-                // -1 is RESULT_OK. The PL extra tells the caller the result came from this
-                // selection.
-                m.setResult(-1, intent);
+                // The PL extra tells the caller the result came from this selection.
+                m.setResult(Activity.RESULT_OK, intent);
                 m.finish();
                 break;
             }
@@ -49,11 +50,11 @@ public final class CardListClickListener implements View.OnClickListener {
                 final EditText editText = new EditText(activity);
                 editText.setInputType(540673);
                 editText.append(((Card)activity.items.get(holder.getAdapterPosition())).name);
-                final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.rename).setView((View)editText).setPositiveButton(R.string.ok, new CardDialogClickListener(owner, editText, holder, 0)).setNegativeButton(R.string.can, null).create();
+                final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.rename).setView(editText).setPositiveButton(R.string.ok, new CardDialogClickListener(owner, editText, holder, 0)).setNegativeButton(R.string.can, null).create();
                 final Window window = dialog.getWindow();
                 // Throws before show() is reached if the dialog has no window.
                 Objects.requireNonNull(window);
-                window.setSoftInputMode(4);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
                 break;
             }

@@ -14,6 +14,7 @@ import com.google.android.gms.internal.play_billing.ImmutableCollection;
 import com.google.android.gms.internal.play_billing.ImmutableList;
 import com.google.android.gms.internal.play_billing.LogEntries;
 import util.Helpers;
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -69,7 +70,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Deletes the card shown by the holder, its preferences and its files
                 CardListAdapter cardListAdapter = (CardListAdapter) this.target;
                 CardViewHolder cardViewHolder = (CardViewHolder) this.payload;
-                cardListAdapter.getClass();
                 // removePosition indexes both items and the adapter notification at the end, so
                 // the same value must serve both.
                 int removePosition = cardViewHolder.getAdapterPosition();
@@ -83,14 +83,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int order = removeCard.order;
                 prefEditor.remove("CARD_INDEX" + order).remove("CONTACT_SYNCED" + order).remove("CARD_NAME" + order).remove("CARD_L_KEY" + order).remove("bg_color" + order).remove("txt_color" + order).remove("qr_color" + order).remove("lnk_color" + order).remove("div_color" + order);
                 // If the deleted card was the selected one, the selection falls back to 0. The
-                // result handed back to the calling activity is then RESULT_OK (-1) with the
+                // result handed back to the calling activity is then RESULT_OK with the
                 // "com.elnerel.bca.PL" flag set.
                 int selected = activity.prefs.getInt("SEL_CARD_INDEX", 0);
                 if (selected == order) {
                     prefEditor.putInt("SEL_CARD_INDEX", 0);
                     Intent intent = new Intent();
                     intent.putExtra("com.elnerel.bca.PL", true);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 }
                 // All removals and the selection reset go out in this single apply(), which writes
                 // asynchronously.

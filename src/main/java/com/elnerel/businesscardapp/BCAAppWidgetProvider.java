@@ -92,7 +92,7 @@ public class BCAAppWidgetProvider extends AppWidgetProvider {
     views.setOnClickPendingIntent(R.id.wTxt, bcp);
     // The end drawable appears only when there is more than one card to cycle through.
     views.setTextViewCompoundDrawablesRelative(R.id.wTxt, 0, 0,
-        pl.size() > 1 ? 2131165364 : 0, 0);
+        pl.size() > 1 ? R.drawable.ic_next_card : 0, 0);
     // the next update shows the following card
     i = pl.indexOf(i) + 1;
     // Wraps around, e.g. pl [0,2,5] with the current card 5 gives position 3, which wraps to 0. An

@@ -1,6 +1,5 @@
 package com.elnerel.businesscardapp;
 
-import androidx.appcompat.widget.StringHelpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,7 +66,7 @@ public class CardListActivity extends AppCompatActivity {
       // card 3].
       for (int i = 1, n = prefs.getInt("CARD_COUNT", 0); i<=n; i++)
         if (prefs.contains("CARD_INDEX" + i)) {
-          String name = prefs.getString(StringHelpers.concat("CARD_NAME", i),
+          String name = prefs.getString("CARD_NAME" + i,
             getString(R.string.alt_card, i));
           items.add(new Card(i, name)); }
       if (cardList != null) Objects.requireNonNull(cardList.getAdapter()).observable.notifyChanged(); } }

@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public ArrayList<Integer> cardIndexes;
     // gesture detection
-    public GestureDetectorCompat imageLoader;
+    public GestureDetectorCompat gestureDetector;
     public int cardIndex;
     public int lastCardIndex;
     public boolean firstResume;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
             return ContactsContract.CommonDataKinds.Im.PROTOCOL_QQ;
         if (protocol.equalsIgnoreCase("yahoo"))
             return ContactsContract.CommonDataKinds.Im.PROTOCOL_YAHOO;
-        return -1;
+        return ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM;
     }
 
     public static String cardName(int cardIndex, SharedPreferences prefs, int lastCardIndex, Context context) {
@@ -415,9 +415,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-            if (imageLoader == null) {
+            if (gestureDetector == null) {
                 CardGestureListener cgl = new CardGestureListener(this);
-                imageLoader = new GestureDetectorCompat(this, cgl);
+                gestureDetector = new GestureDetectorCompat(this, cgl);
             }
             File imgFile = getFileStreamPath(BusinessCard.qrFileName(cardIndex));
             boolean codeShown = imgFile.exists();
@@ -455,15 +455,15 @@ public class MainActivity extends AppCompatActivity {
             needsReset = false;
         }
         else {
-            GoogleApi gac = new WearDataClient(this, WearApi.API, 2);
-            DeviceConnection gacRegistry;
-            ConnectedNodesCall gacBuilder = new ConnectedNodesCall(gacRegistry = gac.connection);
-            gacRegistry.execute(gacBuilder);
-            Task gsrc = PendingResultUtil.toTask(gacBuilder, NodeListConverter.CONVERT);
+            GoogleApi nodeClient = new WearDataClient(this, WearApi.API, 2);
+            DeviceConnection connection;
+            ConnectedNodesCall nodesRequest = new ConnectedNodesCall(connection = nodeClient.connection);
+            connection.execute(nodesRequest);
+            Task nodesTask = PendingResultUtil.toTask(nodesRequest, NodeListConverter.CONVERT);
             MainPurchaseListener purchaseListener = new MainPurchaseListener(this);
             SuccessListenerEntry successListener = new SuccessListenerEntry(TaskExecutors.MAIN_THREAD, purchaseListener);
-            gsrc.listenerQueue.add(successListener);
-            gsrc.flushListeners();
+            nodesTask.listenerQueue.add(successListener);
+            nodesTask.flushListeners();
         }
     }
 
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity {
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.Im.DATA, card.imAccount1);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
-                    if (code == -1)
+                    if (code == ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM)
                         cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType1);
                     contactData.add(cv);
                 }
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity {
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.Im.DATA, card.imAccount2);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
-                    if (code == -1)
+                    if (code == ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM)
                         cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType2);
                     contactData.add(cv);
                 }
@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity {
                     ContentValues cv = contactValues(ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE,
                             ContactsContract.CommonDataKinds.Im.DATA, card.imAccount3);
                     cv.put(ContactsContract.CommonDataKinds.Im.PROTOCOL, String.valueOf(code));
-                    if (code == -1)
+                    if (code == ContactsContract.CommonDataKinds.Im.PROTOCOL_CUSTOM)
                         cv.put(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL, card.imType3);
                     contactData.add(cv);
                 }
@@ -915,8 +915,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if (imageLoader != null)
-            imageLoader.onTouchEvent(event);
+        if (gestureDetector != null)
+            gestureDetector.onTouchEvent(event);
         return true;
     }
 }
