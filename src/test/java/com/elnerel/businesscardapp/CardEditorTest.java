@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the editor fills from a contact, takes or picks a photo, and imports another card. */
+/** The editor fills from a contact, takes or picks a photo, and imports another card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
     /** The contacts provider: rows are {kind, column, value...}; kind is a contact id, "photo" or a Data mimetype's end. */

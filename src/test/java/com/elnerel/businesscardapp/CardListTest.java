@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J15 card list. */
+/** The card list. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListTest {
     static final String INDEX = "com.elnerel.bca.INDEX";

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: MainActivity's menu items and gestures. */
+/** MainActivity's menu items and gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class CardMenuTest {
     // first start: the editor opened by MainActivity saves a card, and MainActivity shows it

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14 colours per card. */
+/** Colours per card. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorSettingsTest {
     private static final String[] KEYS = {"bg_color", "txt_color", "div_color", "lnk_color", "qr_color"};

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 first start, J2 save a card, J3 leave the editor, J7 show the card. */
+/** First start, saving a card, leaving the editor and showing the card. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstCardTest {
     private final Context app = RuntimeEnvironment.getApplication();

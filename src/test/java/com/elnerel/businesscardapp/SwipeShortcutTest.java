@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10 swiping, J18 shortcuts and SCT intents. */
+/** Swiping between cards, shortcuts and SCT intents. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeShortcutTest {
     // Flings across the screen (dx < 0: to the next card), then plays the slide out to its end.
