@@ -2,12 +2,12 @@
 // a purchase flow to the purchase listener.
 package billing;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PurchasesUpdatedReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import app.ui.ResourceHolder;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedReceiver;
 
 public final class PurchaseReceiver extends PurchasesUpdatedReceiver {
     public final ResourceHolder owner;

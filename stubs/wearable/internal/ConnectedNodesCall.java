@@ -2,12 +2,12 @@
 package wearable.internal;
 
 import com.google.android.gms.common.api.DeviceConnection;
-import wearable.Node;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import wearable.Node;
 import wearable.Watch;
 
 public final class ConnectedNodesCall extends BasePendingResult<List<Node>> {

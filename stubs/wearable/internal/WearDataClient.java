@@ -1,13 +1,12 @@
 // Stand-in for the wearable data, message and node clients (kind 0, 1, 2); calls go to the Watch.
 package wearable.internal;
 
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.internal.PendingResultUtil;
-import tasks.Task;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 import datalayer.DataRequest;
 
@@ -17,6 +16,7 @@ import java.util.function.Supplier;
 
 import wearable.Watch;
 import wearable.WearApi;
+import tasks.Task;
 
 public final class WearDataClient extends GoogleApi {
     // The kind only names the API a client serves; the watch answers all of them.

@@ -1,13 +1,13 @@
 package billing;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.StoreCall;
 import app.cards.MainActionRunnable;
 import app.cards.PurchaseHandler;
 import app.cards.PurchaseToastRunnable;
 import app.cards.PurchaseUpdateListener;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.StoreCall;
 import com.elnerel.businesscardapp.MainActivity;
 
 /**

@@ -1,14 +1,14 @@
 // Stand-in for AndroidX AppCompatActivity: the framework Activity with the support names the app calls.
 package androidx.appcompat.app;
 
-import androidx.core.internal.view.SupportMenuItem;
-import androidx.fragment.app.FragmentManager;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -1,11 +1,11 @@
 // Stand-in for AndroidX ShareActionProvider: its action view and menu item share the set intent through the chooser.
 package androidx.appcompat.widget;
 
-import androidx.core.view.ActionProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
+import androidx.core.view.ActionProvider;
 
 public class ShareActionProvider extends ActionProvider {
     public final Context context;

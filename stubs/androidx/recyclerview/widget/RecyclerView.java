@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-
 public class RecyclerView extends LinearLayout {
     private RecyclerViewAdapter adapter;
 

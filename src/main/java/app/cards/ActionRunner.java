@@ -1,14 +1,13 @@
 package app.cards;
 
-import com.google.android.gms.common.api.DeviceConnection;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.internal.PendingResultUtil;
-import com.google.android.material.sidesheet.SettleRunnable;
-import wearable.Node;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.material.sidesheet.SettleRunnable;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import androidx.core.view.ViewCompat;
@@ -20,6 +19,7 @@ import java.lang.ref.Reference;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import wearable.Node;
 import wearable.internal.MessageIdConverter;
 import wearable.internal.ConnectedNodesCall;
 import wearable.internal.NodeListConverter;

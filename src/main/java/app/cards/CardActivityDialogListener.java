@@ -1,6 +1,5 @@
 package app.cards;
 
-import androidx.core.os.ExtensionLevel;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 import activity.ActivityHelper;
 
 import androidx.core.content.FileProvider;
+import androidx.core.os.ExtensionLevel;
 
 import context.ContextHelper;
 

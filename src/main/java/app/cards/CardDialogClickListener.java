@@ -48,12 +48,12 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                 final String string = cardName.getText().toString().trim();
                 // Input that is blank after trimming, or equal to the current name, closes the
                 // dialog with no change.
-                if (string.length() > 0 && !string.equals(((Card)owner.activity.items.get(holder.getAdapterPosition())).name)) {
+                if (string.length() > 0 && !string.equals(owner.activity.items.get(holder.getAdapterPosition()).name)) {
                     final int adapterPosition = holder.getAdapterPosition();
                     final String cardName2 = cardName.getText().toString().trim();
                     final CardListActivity activity = owner.activity;
                     final ArrayList<Card> items = activity.items;
-                    final Card card = (Card)items.get(adapterPosition);
+                    final Card card = items.get(adapterPosition);
                     final SharedPreferences.Editor edit = activity.prefs.edit();
                     final StringBuilder sb = new StringBuilder();
                     // The key is CARD_NAME followed by the card's order, so order 3 gives
@@ -61,7 +61,7 @@ public final class CardDialogClickListener implements DialogInterface.OnClickLis
                     sb.append("CARD_NAME");
                     sb.append(card.order);
                     edit.putString(sb.toString(), cardName2).apply();
-                    ((Card)items.get(adapterPosition)).name = cardName2;
+                    items.get(adapterPosition).name = cardName2;
                     final RecyclerViewAdapter adapter = activity.cardList.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.observable.notifyItemRangeChanged(adapterPosition, 1, null);

@@ -35,7 +35,7 @@ public final class CardListClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final CardListActivity m = owner.activity;
-                final Card card = (Card)m.items.get(holder.getAdapterPosition());
+                final Card card = m.items.get(holder.getAdapterPosition());
                 // The saved value is the card's order, not its position in items.
                 m.prefs.edit().putInt("SEL_CARD_INDEX", card.order).apply();
                 final Intent intent = new Intent();
@@ -49,7 +49,7 @@ public final class CardListClickListener implements View.OnClickListener {
                 final CardListActivity activity = owner.activity;
                 final EditText editText = new EditText(activity);
                 editText.setInputType(540673);
-                editText.append(((Card)activity.items.get(holder.getAdapterPosition())).name);
+                editText.append(activity.items.get(holder.getAdapterPosition()).name);
                 final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.rename).setView(editText).setPositiveButton(R.string.ok, new CardDialogClickListener(owner, editText, holder, 0)).setNegativeButton(R.string.can, null).create();
                 final Window window = dialog.getWindow();
                 // Throws before show() is reached if the dialog has no window.
@@ -60,7 +60,7 @@ public final class CardListClickListener implements View.OnClickListener {
             }
             case 2: {
                 final CardListActivity activity2 = owner.activity;
-                new AlertDialog.Builder(activity2).setTitle(activity2.getString(R.string.delete_confirm, new Object[] {((Card)activity2.items.get(holder.getAdapterPosition())).name})).setPositiveButton(R.string.delete, new DialogActionListener(owner, 0, holder)).setNegativeButton(R.string.can, null).create().show();
+                new AlertDialog.Builder(activity2).setTitle(activity2.getString(R.string.delete_confirm, activity2.items.get(holder.getAdapterPosition()).name)).setPositiveButton(R.string.delete, new DialogActionListener(owner, 0, holder)).setNegativeButton(R.string.can, null).create().show();
                 break;
             }
             default: {
@@ -68,7 +68,7 @@ public final class CardListClickListener implements View.OnClickListener {
                 final Intent intent2 = new Intent(m2, CreateCardActivity.class);
                 intent2.putExtra("com.elnerel.bca.FLDONE", true);
                 intent2.putExtra("com.elnerel.bca.ADD", false);
-                intent2.putExtra("com.elnerel.bca.INDEX", ((Card)m2.items.get(holder.getAdapterPosition())).order);
+                intent2.putExtra("com.elnerel.bca.INDEX", m2.items.get(holder.getAdapterPosition()).order);
                 // The request code and the static cardRequestCode both take holder.getAdapterPosition(), while the
                 // INDEX extra carries the card's order. The two are separate values and need not
                 // match.

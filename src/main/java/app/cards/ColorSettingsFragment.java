@@ -1,11 +1,11 @@
 package app.cards;
 
-import androidx.preference.PreferenceFragmentCompat;
 import android.content.Context;
 import android.os.Handler;
 import android.util.TypedValue;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 

@@ -1,19 +1,5 @@
 package app.cards;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.BuyIntentExtraParamsCall;
-import com.android.billingclient.api.PurchasesUpdatedReceiver;
-import com.android.billingclient.api.StoreCall;
-import com.android.billingclient.api.SubscriptionUpdateParams;
-import com.google.android.gms.internal.play_billing.ArrayImmutableList;
-import com.google.android.gms.internal.play_billing.BillingHelper;
-import com.google.android.gms.internal.play_billing.ImmutableCollection;
-import com.google.android.gms.internal.play_billing.ImmutableList;
-import com.google.android.gms.internal.play_billing.LogEntries;
-import util.Helpers;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -24,9 +10,22 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.BuyIntentExtraParamsCall;
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.PurchasesUpdatedReceiver;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.StoreCall;
+import com.android.billingclient.api.SubscriptionUpdateParams;
+import com.google.android.gms.internal.play_billing.ArrayImmutableList;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.google.android.gms.internal.play_billing.FailureEntry;
+import com.google.android.gms.internal.play_billing.ImmutableCollection;
+import com.google.android.gms.internal.play_billing.ImmutableList;
+import com.google.android.gms.internal.play_billing.LogEntries;
 import com.elnerel.businesscardapp.CardListActivity;
 import com.elnerel.businesscardapp.MainActivity;
 import com.elnerel.businesscardapp.R;
@@ -44,6 +43,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONObject;
 
 import androidx.recyclerview.widget.RecyclerViewAdapter;
+import util.Helpers;
 
 /**
  * Click handler for a dialog button. It dispatches on kind: 0 deletes a card from the list, and

@@ -1,21 +1,21 @@
 package app.cards;
 
-import com.google.android.gms.common.api.DeviceConnection;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.internal.PendingResultUtil;
-import tasks.MainThreadExecutor;
-import tasks.SuccessListenerEntry;
-import tasks.Task;
-import tasks.TaskExecutors;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.elnerel.businesscardapp.CardListActivity;
 import com.elnerel.businesscardapp.MainActivity;
 import com.elnerel.businesscardapp.R;
+import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 import wearable.internal.ConnectedNodesCall;
 import wearable.internal.NodeListConverter;
+import tasks.MainThreadExecutor;
+import tasks.SuccessListenerEntry;
+import tasks.Task;
+import tasks.TaskExecutors;
 
 /**
  * Work posted to MainActivity, with the behaviour chosen by the action code.

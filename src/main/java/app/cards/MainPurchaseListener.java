@@ -1,20 +1,20 @@
 package app.cards;
 
+import com.android.billingclient.api.SkuDetails;
+import com.elnerel.businesscardapp.MainActivity;
 import com.google.android.gms.common.api.DeviceConnection;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.internal.PendingResultUtil;
-import tasks.SuccessListener;
-import wearable.Node;
-import com.android.billingclient.api.SkuDetails;
-import com.elnerel.businesscardapp.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import wearable.Node;
 import wearable.internal.MessageIdConverter;
 import wearable.internal.WatchNode;
 import wearable.internal.SendMessageCall;
 import ui.SkuDetailsRunnable;
+import tasks.SuccessListener;
 
 /**
  * Receives both SKU details and the node list for sending the card index.

@@ -1,25 +1,25 @@
 package app.cards;
 
-import billing.ActivityHost;
+import android.text.TextUtils;
+
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.BillingTimeout;
-import com.android.billingclient.api.SkuDetailsCall;
-import com.android.billingclient.api.StoreCall;
-import com.google.android.gms.internal.play_billing.BillingHelper;
-import com.google.android.gms.internal.play_billing.LogEntries;
-import android.text.TextUtils;
-
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetailsCall;
+import com.android.billingclient.api.StoreCall;
 import com.elnerel.businesscardapp.MainActivity;
+import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.LogEntries;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import billing.ActivityHost;
 
 public final class PurchaseHandler {
     public final ActivityHost host;

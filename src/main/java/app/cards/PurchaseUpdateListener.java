@@ -1,7 +1,7 @@
 package app.cards;
 
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.elnerel.businesscardapp.MainActivity;
 

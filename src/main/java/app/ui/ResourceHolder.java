@@ -1,8 +1,5 @@
 package app.ui;
 
-import androidx.appcompat.app.ReceiverRegistration;
-import com.google.android.gms.common.internal.ApiOptions;
-import com.google.android.gms.internal.wearable.MessageBuilder;
 import results.LoadResult;
 
 import android.app.AlertDialog;
@@ -27,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ReceiverRegistration;
 import androidx.cardview.widget.CardView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
@@ -37,6 +35,7 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.internal.ApiOptions;
 import com.google.android.gms.internal.play_billing.FailureEntry;
 import com.google.android.gms.internal.play_billing.SuccessEntry;
 import com.google.android.gms.internal.play_billing.LogRecordBuilder;
@@ -48,6 +47,7 @@ import com.google.android.gms.internal.wearable.FieldWriter;
 import com.google.android.gms.internal.wearable.DataValue;
 import com.google.android.gms.internal.wearable.DataEntry;
 import com.google.android.gms.internal.wearable.DataMapProto;
+import com.google.android.gms.internal.wearable.MessageBuilder;
 import com.google.android.gms.internal.wearable.SchemaRegistry;
 import com.google.android.gms.internal.wearable.ProtoMessage;
 import com.google.android.gms.internal.wearable.Schema;

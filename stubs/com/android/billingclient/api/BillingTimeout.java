@@ -2,12 +2,11 @@
 // 6 to the SKU-details listener, 8 to the purchase-history handler.
 package com.android.billingclient.api;
 
-import com.google.android.gms.internal.play_billing.LogEntries;
 import app.cards.PurchaseHandler;
 import app.cards.SkuDetailsListener;
 
 import callbacks.AcknowledgeCallback;
-
+import com.google.android.gms.internal.play_billing.LogEntries;
 
 public final class BillingTimeout implements Runnable {
     final BillingClientImpl client;

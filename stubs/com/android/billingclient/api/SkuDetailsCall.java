@@ -2,15 +2,14 @@
 // and hands them (null on failure) to the listener on the main thread.
 package com.android.billingclient.api;
 
-import com.google.android.gms.internal.play_billing.BillingHelper;
 import android.os.Bundle;
 
 import app.cards.SkuDetailsListener;
 
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 public final class SkuDetailsCall implements Callable<Object> {
     final BillingClientImpl client;

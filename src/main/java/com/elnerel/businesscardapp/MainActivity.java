@@ -1,14 +1,5 @@
 package com.elnerel.businesscardapp;
 
-import androidx.core.internal.view.SupportMenuItem;
-import com.android.billingclient.api.BillingHolder;
-import com.android.billingclient.api.BillingServiceConnection;
-import com.android.billingclient.api.BillingTimeout;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.GoogleApiClient;
-import wearable.internal.MessageIdConverter;
-import wearable.internal.SendMessageCall;
-import wearable.internal.WatchNode;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
@@ -54,9 +45,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.FileProvider;
 
+import com.android.billingclient.api.BillingHolder;
+import com.android.billingclient.api.BillingServiceConnection;
+import com.android.billingclient.api.BillingTimeout;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.view.ActionProvider;
 
 import billing.BillingSetupListener;
@@ -87,7 +82,10 @@ import tasks.SuccessListenerEntry;
 import tasks.Task;
 
 import wearable.internal.ConnectedNodesCall;
+import wearable.internal.MessageIdConverter;
 import wearable.internal.NodeListConverter;
+import wearable.internal.SendMessageCall;
+import wearable.internal.WatchNode;
 import wearable.internal.WearDataClient;
 
 import org.json.JSONObject;
@@ -101,6 +99,8 @@ import androidx.core.view.GestureDetectorCompat;
 import wearable.WearApi;
 
 import com.google.android.gms.common.api.DeviceConnection;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.internal.PendingResultUtil;
 

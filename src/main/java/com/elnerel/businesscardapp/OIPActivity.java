@@ -1,7 +1,7 @@
 package com.elnerel.businesscardapp;
 
-import android.support.wearable.activity.WearableActivity;
 import android.os.Bundle;
+import android.support.wearable.activity.WearableActivity;
 import android.view.View;
 
 import com.google.android.gms.common.api.GoogleApiClient;

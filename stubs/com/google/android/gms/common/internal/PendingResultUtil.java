@@ -1,10 +1,10 @@
 // Stand-in for Play services' pending-result-to-task bridge: the task ends as the call does.
 package com.google.android.gms.common.internal;
 
-import tasks.Task;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.function.Function;
+import tasks.Task;
 
 public final class PendingResultUtil {
     public static <R> Task toTask(BasePendingResult<R> call, Function<? super R, Object> convert) {

@@ -3,7 +3,6 @@ package com.google.android.gms.internal.play_billing;
 
 import com.android.billingclient.api.BillingResult;
 
-
 public final class LogEntries {
     public static FailureEntry failure(int reason, int operation, BillingResult result) {
         return new FailureEntry(reason, operation, result);
