@@ -25,7 +25,7 @@ public final class WearDataClient extends GoogleApi {
     }
 
     /** Puts the data item; the task gives the stored request. */
-    public Task d(DataRequest request) {
+    public Task putDataItem(DataRequest request) {
         return call(() -> {
             Watch.items.put(request.uri.getPath(), request);
             return request;

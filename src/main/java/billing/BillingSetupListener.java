@@ -21,7 +21,7 @@ public final class BillingSetupListener {
         this.activity = activity;
     }
 
-    public final void b(BillingResult result) {
+    public final void onBillingSetupFinished(BillingResult result) {
         BillingClientImpl client = activity.billingClient;
         if (result.responseCode != 0 || client.executeAsync(new StoreCall(client, "inapp", new PurchaseHandler(new ActivityHost(activity)), 2),
                 30000L, null, client.getUiHandler()) == null) {

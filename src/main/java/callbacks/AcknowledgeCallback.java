@@ -3,13 +3,10 @@ package callbacks;
 import com.android.billingclient.api.BillingResult;
 
 /**
- * Kind 12: receives the store's answer to acknowledging a purchase. The cards are already unlocked
+ * Receives the store's answer to acknowledging a purchase. The cards are already unlocked
  * by then, so the answer needs no action.
  */
 public final class AcknowledgeCallback {
-    public AcknowledgeCallback(int kind) {
-    }
-
     public final void onAcknowledgePurchaseResponse(BillingResult result) {
     }
 }

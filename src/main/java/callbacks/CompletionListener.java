@@ -35,7 +35,7 @@ public final class CompletionListener implements tasks.CompletionListener {
         ResourceHolder request = ResourceHolder.fromPath("/image" + suffix);
         ((datalayer.DataEntries) request.secondary).values.put("IMAGE", Asset.createFromBytes(png.toByteArray()));
         // The card list follows once the image is put, whether or not the put succeeded.
-        new WearDataClient(context, WearApi.API, 0).d(request.buildPutDataRequest()).addListener(put -> {
+        new WearDataClient(context, WearApi.API, 0).putDataItem(request.buildPutDataRequest()).addListener(put -> {
             BusinessCard.notifyWearCount(context, card.cardIndex);
             BusinessCard.pendingUpdate = false;
         });

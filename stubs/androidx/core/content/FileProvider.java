@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
-    public static Uri b(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         String root = context.getFilesDir().getAbsolutePath() + "/";
         String path = file.getAbsolutePath();
         if (!path.startsWith(root))

@@ -97,7 +97,7 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
                 ((datalayer.DataEntries)request.secondary).values.put("INDICES", BusinessCard.cardIndices);
                 ((datalayer.DataEntries)request.secondary).values.put("CNAMES", BusinessCard.cardNames);
                 datalayer.DataRequest putDataRequest = request.buildPutDataRequest();
-                new wearable.internal.WearDataClient(context, wearable.WearApi.API, 0).d(putDataRequest).addListener(new ActionRunner(v, 1, context));
+                new wearable.internal.WearDataClient(context, wearable.WearApi.API, 0).putDataItem(putDataRequest).addListener(new ActionRunner(v, 1, context));
                 return;
             }
             case 1:{

@@ -106,7 +106,7 @@ public final class CardActivityDialogListener implements DialogInterface.OnClick
                 activity.createTempPhotoFile();
                 // createTempPhotoFile may leave photoFile null, and then no camera is launched.
                 if (activity.photoFile != null) {
-                    activity.photoUri = FileProvider.b(activity, activity.photoFile);
+                    activity.photoUri = FileProvider.getUriForFile(activity, activity.photoFile);
                     Intent captureImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Every camera app that can take the capture gets read and write access to the
                     // content URI, so it can write the photo into photoFile.

@@ -128,7 +128,7 @@ public final class ImageDecodeTask extends AsyncTask<Void, Void, Bitmap> {
         // with a 1:1 aspect, 256x256 output and request code 12. The flag is cleared so this
         // happens only once.
         if (a.photoPending) {
-            a.photoUri = FileProvider.b(a, a.photoFile);
+            a.photoUri = FileProvider.getUriForFile(a, a.photoFile);
             new ImageDecodeTask(a).executeOnExecutor(THREAD_POOL_EXECUTOR);
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             cropIntent.setDataAndType(a.photoUri, "image/*");

@@ -35,12 +35,12 @@ public final class BillingServiceConnection implements ServiceConnection {
             client.uiHandler.post(() -> {
                 client.service = ok ? store : null;
                 client.connectionState = ok ? 2 : 0;
-                listener.b(ok ? BillingResults.OK : BillingResults.BILLING_UNAVAILABLE);
+                listener.onBillingSetupFinished(ok ? BillingResults.OK : BillingResults.BILLING_UNAVAILABLE);
             });
             return null;
         }, 30000L, () -> {
             client.connectionState = 0;
-            listener.b(BillingResults.SERVICE_TIMEOUT);
+            listener.onBillingSetupFinished(BillingResults.SERVICE_TIMEOUT);
         }, client.getUiHandler());
     }
 

@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
                 BillingHolder ackParams = new BillingHolder(1);
                 ackParams.purchaseToken = token;
                 BillingClientImpl client = activity.billingClient;
-                AcknowledgeCallback ackListener = new AcknowledgeCallback(12);
+                AcknowledgeCallback ackListener = new AcknowledgeCallback();
                 if (!client.isReady()) {
                     client.logger.logPurchase(LogEntries.failure(2, 3, BillingResults.SERVICE_DISCONNECTED));
                 } else if (TextUtils.isEmpty(ackParams.purchaseToken)) {
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
         File fDir = new File(getFilesDir(), BusinessCard.cardDirName(cardIndex));
         if (!fDir.exists())
             fDir.mkdirs();
-        Uri vUri = FileProvider.b(this, new File(fDir, card.fullName().replace('/', '_') + ".vcf"));
+        Uri vUri = FileProvider.getUriForFile(this, new File(fDir, card.fullName().replace('/', '_') + ".vcf"));
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/x-vcard");
         shareIntent.putExtra(Intent.EXTRA_STREAM, vUri);
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity {
                 if (billingClient.isReady()) {
                     BillingHelper.logDebug("BillingClient", "Service connection is valid. No need to re-initialize.");
                     billingClient.logger.logEvent(LogEntries.success(6));
-                    listener.b(BillingResults.OK);
+                    listener.onBillingSetupFinished(BillingResults.OK);
                 } else {
                     BillingResult setupResult;
                     int reason;
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
                         reason = 38;
                     }
                     billingClient.logger.logPurchase(LogEntries.failure(reason, 6, setupResult));
-                    listener.b(setupResult);
+                    listener.onBillingSetupFinished(setupResult);
                 }
             }
             return true;
