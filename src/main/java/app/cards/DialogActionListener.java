@@ -273,15 +273,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                                         bundle.putStringArrayList("skusToReplace",
                                                                 new ArrayList<>(Arrays.asList(new String[]{null})));
                                                     }
-                                                    if (!TextUtils.isEmpty((String) flowParams.subscriptionUpdateParams.oldSkuPurchaseToken)) {
-                                                        bundle.putString("oldSkuPurchaseToken", (String) flowParams.subscriptionUpdateParams.oldSkuPurchaseToken);
+                                                    if (!TextUtils.isEmpty(flowParams.subscriptionUpdateParams.oldSkuPurchaseToken)) {
+                                                        bundle.putString("oldSkuPurchaseToken", flowParams.subscriptionUpdateParams.oldSkuPurchaseToken);
                                                     }
                                                     if (!TextUtils.isEmpty(null)) {
                                                         bundle.putString("oldSkuPurchaseId", null);
                                                     }
-                                                    if (!TextUtils.isEmpty((String) flowParams.subscriptionUpdateParams.originalExternalTransactionId)) {
+                                                    if (!TextUtils.isEmpty(flowParams.subscriptionUpdateParams.originalExternalTransactionId)) {
                                                         bundle.putString("originalExternalTransactionId",
-                                                                (String) flowParams.subscriptionUpdateParams.originalExternalTransactionId);
+                                                                flowParams.subscriptionUpdateParams.originalExternalTransactionId);
                                                     }
                                                     if (!TextUtils.isEmpty(null)) {
                                                         bundle.putString("paymentsPurchaseParams", null);

@@ -454,11 +454,11 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             LogRecordBuilder logEvent = LogRecord.newBuilder();
             if (((ClientInfo)primary) != null) {
                 logEvent.copyOnWrite();
-                LogRecord.setClientInfo((LogRecord)logEvent.instance, ((ClientInfo)primary));
+                LogRecord.setClientInfo(logEvent.instance, ((ClientInfo)primary));
             }
             logEvent.copyOnWrite();
-            LogRecord.setFailure((LogRecord)logEvent.instance, purchaseEvent);
-            ((billing.EventSink) secondary).log((LogRecord)logEvent.build());
+            LogRecord.setFailure(logEvent.instance, purchaseEvent);
+            ((billing.EventSink) secondary).log(logEvent.build());
         } catch (Throwable t) {
             BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }
@@ -471,11 +471,11 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
             LogRecordBuilder logEvent = LogRecord.newBuilder();
             if (((ClientInfo)primary) != null) {
                 logEvent.copyOnWrite();
-                LogRecord.setClientInfo((LogRecord)logEvent.instance, ((ClientInfo)primary));
+                LogRecord.setClientInfo(logEvent.instance, ((ClientInfo)primary));
             }
             logEvent.copyOnWrite();
-            LogRecord.setSuccess((LogRecord)logEvent.instance, event);
-            ((billing.EventSink) secondary).log((LogRecord)logEvent.build());
+            LogRecord.setSuccess(logEvent.instance, event);
+            ((billing.EventSink) secondary).log(logEvent.build());
         } catch (Throwable t) {
             BillingHelper.logWarn("BillingLogger", "Unable to log.");
         }

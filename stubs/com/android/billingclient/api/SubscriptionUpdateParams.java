@@ -4,6 +4,6 @@ package com.android.billingclient.api;
 public final class SubscriptionUpdateParams {
     public int replaceProrationMode;
     public int prorationMode;
-    public Object oldSkuPurchaseToken;
-    public Object originalExternalTransactionId;
+    public String oldSkuPurchaseToken;
+    public String originalExternalTransactionId;
 }
