@@ -60,9 +60,9 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
             throw new IllegalArgumentException("STATE_" + (value == 1 ? "DRAGGING": "SETTLING") + " should not be set externally.");
         }
 
-        Reference ref = sheet.p;
+        Reference ref = sheet.viewRef;
         if (ref != null && ref.get() != null) {
-            View sheetView = (View) sheet.p.get();
+            View sheetView = (View) sheet.viewRef.get();
             Runnable settleTask = new SettleRunnable(value, 1, sheet);
             ViewParent parent = sheetView.getParent();
             // If the parent still has a layout pending and ViewAttachment.b holds for the view, settling is
@@ -78,7 +78,7 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
         }
 
         // With no sheet view held, the state is applied directly.
-        sheet.s(value);
+        sheet.setStateInternal(value);
         return true;
     }
 

@@ -366,12 +366,13 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         }
     }
     /**
-     * Each side passed to CardView.a is the request plus the matching side of e: left 8 with
-     * e.left 4 gives 12. The unadjusted values go to f.
+     * Each side passed to CardView.setShadowPadding is the request plus the matching side of
+     * shadowBounds: left 8 with shadowBounds.left 4 gives 12. The unadjusted values go to
+     * contentPadding.
      */
     public final void setContentPadding(int left, int top, int right, int bottom) {
-        ((CardView) secondary).f.set(left, top, right, bottom);
-        CardView.a(((CardView) secondary), left + ((CardView) secondary).e.left, top + ((CardView) secondary).e.top, right + ((CardView) secondary).e.right, bottom + ((CardView) secondary).e.bottom);
+        ((CardView) secondary).contentPadding.set(left, top, right, bottom);
+        CardView.setShadowPadding(((CardView) secondary), left + ((CardView) secondary).shadowBounds.left, top + ((CardView) secondary).shadowBounds.top, right + ((CardView) secondary).shadowBounds.right, bottom + ((CardView) secondary).shadowBounds.bottom);
     }
     /**
      * Answers are cached per minimum version in primary. 0 means success, and -1 marks a version
@@ -729,23 +730,23 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         geometry.EdgeInsets systemBarsInsets = windowInsets.getInsets(7);
         geometry.EdgeInsets mandatorySystemGesturesInsets = windowInsets.getInsets(32);
         BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) bottomSheetBehavior.target;
-        sheetBehavior.w = systemBarsInsets.top;
+        sheetBehavior.insetTop = systemBarsInsets.top;
         boolean isRtl = datalayer.ViewHelpers.isRtl(view);
         // Sides whose flag is off keep the view's current padding. Top padding is always kept.
         int bottomPadding2 = view.getPaddingBottom();
         int leftPadding2 = view.getPaddingLeft();
         int rightPadding2 = view.getPaddingRight();
-        if (sheetBehavior.o) {
-            sheetBehavior.v = insets.bottomInset();
-            bottomPadding2 = bottomPadding + sheetBehavior.v;
+        if (sheetBehavior.paddingBottomSystemWindowInsets) {
+            sheetBehavior.insetBottom = insets.bottomInset();
+            bottomPadding2 = bottomPadding + sheetBehavior.insetBottom;
         }
-        if (sheetBehavior.p) {
+        if (sheetBehavior.paddingLeftSystemWindowInsets) {
             // In RTL the captured end padding becomes the left side: start 16, end 8 and a left
             // bar inset of 24 give a left padding of 32.
             leftPadding2 = isRtl ? rightPadding : leftPadding;
             leftPadding2 += systemBarsInsets.left;
         }
-        if (sheetBehavior.q) {
+        if (sheetBehavior.paddingRightSystemWindowInsets) {
             // Mirrors the left side: in RTL the captured start padding becomes the right side.
             rightPadding2 = isRtl ? leftPadding : rightPadding;
             rightPadding2 += systemBarsInsets.right;
@@ -753,16 +754,16 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         int paddingTop = view.getPaddingTop();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (sheetBehavior.s && lp.leftMargin != systemBarsInsets.left) {
+        if (sheetBehavior.marginLeftSystemWindowInsets && lp.leftMargin != systemBarsInsets.left) {
             lp.leftMargin = systemBarsInsets.left;
             marginsChanged = true;
         }
-        if (sheetBehavior.t && lp.rightMargin != systemBarsInsets.right) {
+        if (sheetBehavior.marginRightSystemWindowInsets && lp.rightMargin != systemBarsInsets.right) {
             lp.rightMargin = systemBarsInsets.right;
             marginsChanged = true;
         }
         // setLayoutParams is called at most once, and only when some margin actually changed.
-        if (sheetBehavior.u) {
+        if (sheetBehavior.marginTopSystemWindowInsets) {
             int lpTop = lp.topMargin;
             int newInsetValue = systemBarsInsets.top;
             if (lpTop != newInsetValue) {
@@ -776,10 +777,10 @@ public final class ResourceHolder implements PreferenceListener, FlushTarget, Va
         }
         view.setPadding(leftPadding2, paddingTop, rightPadding2, bottomPadding2);
         if (bottomSheetBehavior.applyGestureInsets) {
-            sheetBehavior.m = mandatorySystemGesturesInsets.bottom;
+            sheetBehavior.gestureInsetBottom = mandatorySystemGesturesInsets.bottom;
         }
-        if (sheetBehavior.o || bottomSheetBehavior.applyGestureInsets) {
-            sheetBehavior.J();
+        if (sheetBehavior.paddingBottomSystemWindowInsets || bottomSheetBehavior.applyGestureInsets) {
+            sheetBehavior.relayout();
         }
         return insets;
     }

@@ -6,14 +6,14 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 public class BottomSheetBehavior {
-    /** m gesture inset, v bottom inset, w top inset. */
-    public int m, v, w;
-    /** o bottom padding, p left padding, q right padding, s/t/u left/right/top margins follow the insets. */
-    public boolean o, p, q, s, t, u;
+    public int gestureInsetBottom, insetBottom, insetTop;
+    /** Which paddings and margins follow the insets. */
+    public boolean paddingBottomSystemWindowInsets, paddingLeftSystemWindowInsets, paddingRightSystemWindowInsets,
+            marginLeftSystemWindowInsets, marginRightSystemWindowInsets, marginTopSystemWindowInsets;
     public WeakReference<View> view;
 
     /** Lays the sheet out again with the new insets. */
-    public void J() {
+    public void relayout() {
         View sheet = view == null ? null : view.get();
         if (sheet != null) {
             sheet.requestLayout();

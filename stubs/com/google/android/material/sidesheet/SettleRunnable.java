@@ -12,6 +12,6 @@ public final class SettleRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SideSheetBehavior) target).s(value);
+        ((SideSheetBehavior) target).setStateInternal(value);
     }
 }

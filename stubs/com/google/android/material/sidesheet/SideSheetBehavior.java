@@ -1,4 +1,4 @@
-// Stand-in for Material SideSheetBehavior: the sheet view (p) and its state (s).
+// Stand-in for Material SideSheetBehavior: the sheet view and its state.
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior {
-    public WeakReference<View> p;
+    public WeakReference<View> viewRef;
     public int state;
 
-    public void s(int state) {
+    public void setStateInternal(int state) {
         this.state = state;
     }
 }
