@@ -17,16 +17,16 @@ public class MySettingsActivity extends AppCompatActivity {
     setContentView(R.layout.settingslayout);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     // Falls back to card 0 when no index is passed.
-    final int ap1 = getIntent().getIntExtra("com.elnerel.bca.INDEX", 0);
-    final String PCRDN = getIntent().getStringExtra("com.elnerel.bca.PL");
+    final int cardIndex = getIntent().getIntExtra("com.elnerel.bca.INDEX", 0);
+    final String cardName = getIntent().getStringExtra("com.elnerel.bca.PL");
     // The card name is appended to the title only when the PL extra is present.
-    setTitle(getString(R.string.colors) + ((PCRDN !=null)? " - "+ PCRDN : ""));
+    setTitle(getString(R.string.colors) + ((cardName !=null)? " - "+ cardName : ""));
     FragmentManager fragmentManager = getSupportFragmentManager();
     BackStackRecord transaction = new BackStackRecord(fragmentManager);
     Fragment fragment = new ColorSettingsFragment();
     Bundle args = new Bundle();
     // The fragment receives the card index under "AP1".
-    args.putInt("AP1", ap1);
+    args.putInt("AP1", cardIndex);
     fragment.setArguments(args);
     // 2 = replace operation
     transaction.doAddOp(R.id.settings_container, fragment, null, 2);
