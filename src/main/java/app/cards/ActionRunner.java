@@ -65,8 +65,8 @@ public final class ActionRunner implements tasks.CompletionListener, ViewCommand
             View sheetView = (View) sheet.viewRef.get();
             Runnable settleTask = new SettleRunnable(value, 1, sheet);
             ViewParent parent = sheetView.getParent();
-            // If the parent still has a layout pending and ViewAttachment.b holds for the view, settling is
-            // posted to run after that layout. Otherwise it runs at once.
+            // If the parent still has a layout pending and the view is attached to a window,
+            // settling is posted to run after that layout. Otherwise it runs at once.
             if(parent != null && parent.isLayoutRequested()){
                 WeakHashMap weakhashmap = ViewCompat.weakViews;
                 if (ViewAttachment.isAttachedToWindow(sheetView)) {

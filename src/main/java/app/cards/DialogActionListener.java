@@ -238,7 +238,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                             if (productParams.isEmpty() || billingClient.productDetailsSupported) {
                                                 Future future;
                                                 int failureCode;
-                                                // Without k a shorter request (StoreCall) is sent, and a
+                                                // Without extraParamsSupported a shorter request (StoreCall) is sent, and a
                                                 // failed response without a Bundle is logged as 80
                                                 // instead of 78.
                                                 if (billingClient.extraParamsSupported) {

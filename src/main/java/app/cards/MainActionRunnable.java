@@ -64,7 +64,7 @@ public final class MainActionRunnable implements Runnable {
 				handle.execute(request);
 				Task task = PendingResultUtil.toTask(request, NodeListConverter.CONVERT);
 				// MainPurchaseListener is registered as the task's success listener on executor
-				// TaskExecutors.a.
+				// TaskExecutors.MAIN_THREAD.
 				MainPurchaseListener successListener = new MainPurchaseListener(activity);
 				MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
 				SuccessListenerEntry listenerEntry = new SuccessListenerEntry(executor, successListener);
